@@ -1,0 +1,8 @@
+package br.com.dorsatra.taxi.drivermachine.obj.GCM;
+
+/**
+ * Marker subtype of IMessageReceiver; it adds no methods.
+ */
+public interface IInstanceIdReceiver extends IMessageReceiver {
+
+}
