@@ -290,7 +290,7 @@ public abstract class CoreCommOkHttp {
     /**
      * Null values and Strings that Util.ehVazio rejects are left out of the map.
      */
-    protected void addParam(HashMap<String, Object> parametrosEntrada, String campo, Object valor) {
+    protected void addParam(Map<String, Object> parametrosEntrada, String campo, Object valor) {
         if (valor instanceof String) {
             if (!Util.ehVazio((String) valor)) {
                 parametrosEntrada.put(campo, valor);

@@ -1,0 +1,102 @@
+// Stand-in for the app's server, which can't be had here: the server's in-memory state, loaded
+// from backend.json with Gson. Field names are the JSON keys of that file.
+package stubserver;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
+import java.io.IOException;
+import java.io.Reader;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+
+public class Dados {
+
+    /** The one central (bandeira) this server runs. */
+    public Bandeira bandeira;
+    public List<Taxista> taxistas = new ArrayList<>();
+
+    public static class Bandeira {
+        public String id;
+        public String nome;
+        public String cidade;
+        /** Reply keys of GET configuracao, as stored; aceite_pendente and nome_cidade are added per request. */
+        public JsonObject configuracao = new JsonObject();
+    }
+
+    public static class Taxista {
+        public String id;
+        public String login;
+        public String email;
+        public String senha;
+        public String nome;
+        public String placa;
+        public String modelo;
+        public String ano_modelo;
+        public String bandeira_id;
+        public String status_taxista;
+        public List<String> categorias = new ArrayList<>();
+        public int desconto_maximo;
+        public List<Object> filtros_pagamento = new ArrayList<>();
+        public List<Object> filtros_solicitacao = new ArrayList<>();
+        /** Whether the driver accepted the current terms of use. */
+        public boolean termos_aceitos;
+
+        // Session state; absent from the file at start.
+        public boolean logado;
+        /** user_id (push token) of the device of the latest login. */
+        public String user_id;
+        /** Taxi status: "L" (livre) or "O" (ocupado); null while logged out. */
+        public String status;
+    }
+
+    /** Reads the file at path; the path is relative to the working directory. */
+    public static Dados carregar(Path arquivo) {
+        try (Reader r = Files.newBufferedReader(arquivo, StandardCharsets.UTF_8)) {
+            Dados d = new Gson().fromJson(r, Dados.class);
+            if (d == null || d.bandeira == null) {
+                throw new IllegalStateException("Arquivo de dados sem bandeira: " + arquivo.toAbsolutePath());
+            }
+            return d;
+        } catch (IOException e) {
+            throw new IllegalStateException("Não foi possível ler " + arquivo.toAbsolutePath(), e);
+        }
+    }
+
+    public Taxista taxistaPorId(String id) {
+        for (Taxista t : taxistas) {
+            if (t.id.equals(id)) {
+                return t;
+            }
+        }
+        return null;
+    }
+
+    /** Finds a driver by login or e-mail, ignoring case. */
+    public Taxista taxistaPorLogin(String login) {
+        if (login == null) {
+            return null;
+        }
+        String l = login.trim();
+        for (Taxista t : taxistas) {
+            if (l.equalsIgnoreCase(t.login) || l.equalsIgnoreCase(t.email)) {
+                return t;
+            }
+        }
+        return null;
+    }
+
+    /** Drivers on duty: status L or O. */
+    public int taxistasAtivos() {
+        int n = 0;
+        for (Taxista t : taxistas) {
+            if ("L".equals(t.status) || "O".equals(t.status)) {
+                n++;
+            }
+        }
+        return n;
+    }
+}
