@@ -25,6 +25,8 @@ public class Dados {
         public String cidade;
         /** Reply keys of GET configuracao, as stored; aceite_pendente and nome_cidade are added per request. */
         public JsonObject configuracao = new JsonObject();
+        /** Current terms of use and privacy policy, as GET termos/obterTermos answers them. */
+        public JsonObject termos = new JsonObject();
     }
 
     public static class Taxista {

@@ -28,6 +28,7 @@ class Rotas {
         servidor.rota("taxi/status", this::statusTaxi);
         servidor.rota("taxista/esqueciSenha", this::esqueciSenha);
         servidor.rota("taxista/trocarSenha", this::trocarSenha);
+        servidor.rota("termos/obterTermos", this::obterTermos);
     }
 
     /** GET configuracao: the central's settings, plus whether the given driver owes a terms acceptance. */
@@ -97,11 +98,13 @@ class Rotas {
         } else {
             t.status = status;
         }
-        return ok(mapa(
+        // This reply's keys sit beside success, not under response.
+        return mapa(
+                "success", true,
                 "status", t.status,
                 "force_logout", mensagem != null,
                 "message", mensagem,
-                "taxistasAtivos", d.taxistasAtivos()));
+                "taxistasAtivos", d.taxistasAtivos());
     }
 
     /** POST taxista/esqueciSenha: known login or e-mail gets the recovery message. */
@@ -131,5 +134,10 @@ class Rotas {
         }
         t.senha = nova;
         return ok(mapa("mensagem", "Senha alterada com sucesso."));
+    }
+
+    /** GET termos/obterTermos: the central's current terms of use and privacy policy. */
+    Object obterTermos(Map<String, String> p, Map<String, String> h) {
+        return ok(servidor.dados().bandeira.termos);
     }
 }

@@ -4,12 +4,26 @@ import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Build;
+import android.text.Html;
+import android.text.Spanned;
 import android.util.Log;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import br.com.dorsatra.taxi.drivermachine.BuildConfig;
 import br.com.dorsatra.taxi.drivermachine.R;
+import br.com.dorsatra.taxi.drivermachine.obj.GCM.ControlPollingService;
+import br.com.dorsatra.taxi.drivermachine.obj.enumerator.TipoBandeiraEnum;
+import br.com.dorsatra.taxi.drivermachine.obj.shared.ConfiguracaoTaxistaSetupObj;
 import br.com.dorsatra.taxi.drivermachine.servico.core.ICallback;
 
+import java.io.File;
+import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayDeque;
@@ -17,8 +31,8 @@ import java.util.Date;
 import java.util.Locale;
 
 /**
- * Small helpers shared by the whole app: settings read from resources, dates, dialogs and the
- * in-memory log.
+ * Small helpers shared by the whole app: settings read from resources, the app's variant, dates,
+ * money, dialogs, local broadcasts and the in-memory log.
  */
 public class Util {
 
@@ -28,6 +42,24 @@ public class Util {
     private static final String TAG = "drivermachine";
     private static final String FORMATO_DATA = "yyyy-MM-dd HH:mm:ss";
     private static final int MAX_COMM_RETRIES = 3;
+    private static final Locale LOCALE_BR = new Locale("pt", "BR");
+
+    /**
+     * Local broadcasts read by BaseFragmentActivity; the forced logout carries its text in
+     * "message".
+     */
+    private static final String FORCE_LOGOUT_BROADCAST_ACTION = "br.com.dorsatra.taxi.drivermachine.FORCE_LOGOUT_BROADCAST_ACTION";
+    private static final String TAXISTAS_ATIVOS_BROADCAST_ACTION = "br.com.dorsatra.taxi.drivermachine.TAXISTAS_ATIVOS_BROADCAST_ACTION";
+
+    private static final String PACOTE_GOOGLE_MAPS = "com.google.android.apps.maps";
+    private static final String PACOTE_WAZE = "com.waze";
+
+    /**
+     * Where an su binary is found on rooted devices.
+     */
+    private static final String[] CAMINHOS_SU = {"/system/bin/su", "/system/xbin/su", "/sbin/su",
+            "/system/sd/xbin/su", "/system/bin/failsafe/su", "/data/local/su", "/data/local/bin/su",
+            "/data/local/xbin/su", "/su/bin/su"};
 
     /**
      * Only the last MAX_LINHAS_LOG entries are kept.
@@ -112,6 +144,18 @@ public class Util {
         showAviso(ctx, ctx.getString(mensagem), callback);
     }
 
+    public static void showMessageAviso(Context ctx, int mensagem) {
+        showAviso(ctx, ctx.getString(mensagem), (erro, saida) -> { });
+    }
+
+    public static void showMessageAviso(Context ctx, String mensagem, final ICallback callback) {
+        showAviso(ctx, mensagem, callback);
+    }
+
+    public static void showMessageAviso(Context ctx, String mensagem) {
+        showAviso(ctx, mensagem, (erro, saida) -> { });
+    }
+
     /**
      * Like showMessageAviso, but for errors that end the current screen.
      */
@@ -132,5 +176,237 @@ public class Util {
                     }
                 })
                 .show();
+    }
+
+    /**
+     * Dialog with one OK button, which calls the callback with (null, null). An icon of 0 shows
+     * none.
+     */
+    public static void showMessage(Context ctx, String titulo, int icone, String mensagem, final ICallback callback) {
+        new AlertDialog.Builder(ctx)
+                .setTitle(titulo)
+                .setIcon(icone)
+                .setMessage(mensagem)
+                .setCancelable(false)
+                .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        callback.callback(null, null);
+                    }
+                })
+                .show();
+    }
+
+    public static void showMessage(Context ctx, int titulo, int icone, int mensagem, final ICallback callback) {
+        showMessage(ctx, ctx.getString(titulo), icone, ctx.getString(mensagem), callback);
+    }
+
+    /**
+     * Dialog with two buttons: the first text on the negative (left) button, the second on the
+     * positive one. Each button closes the dialog and calls its callback with (null, null); a
+     * null callback only closes it.
+     */
+    public static void showMessage(Context ctx, String titulo, int icone, String mensagem, boolean cancelavel,
+                                   String textoBotao1, final ICallback callbackBotao1,
+                                   String textoBotao2, final ICallback callbackBotao2) {
+        new AlertDialog.Builder(ctx)
+                .setTitle(titulo)
+                .setIcon(icone)
+                .setMessage(mensagem)
+                .setCancelable(cancelavel)
+                .setNegativeButton(textoBotao1, callbackBotao1 == null ? null : new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        callbackBotao1.callback(null, null);
+                    }
+                })
+                .setPositiveButton(textoBotao2, callbackBotao2 == null ? null : new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        callbackBotao2.callback(null, null);
+                    }
+                })
+                .show();
+    }
+
+    /**
+     * Tells the driver that this version must be updated. "Atualizar" opens the app's page in the
+     * store; closing the dialog either way calls the callback with (null, null).
+     */
+    public static void atualizacaoDialog(final Context ctx, String mensagem, final ICallback callback) {
+        new AlertDialog.Builder(ctx)
+                .setTitle(R.string.tituloAtualizacao)
+                .setMessage(mensagem)
+                .setCancelable(false)
+                .setPositiveButton(R.string.atualizar, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        Intent it = new Intent(Intent.ACTION_VIEW,
+                                Uri.parse("https://play.google.com/store/apps/details?id=" + ctx.getPackageName()));
+                        it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        ctx.startActivity(it);
+                    }
+                })
+                .setOnDismissListener(new DialogInterface.OnDismissListener() {
+                    @Override
+                    public void onDismiss(DialogInterface dialog) {
+                        callback.callback(null, null);
+                    }
+                })
+                .show();
+    }
+
+    /**
+     * The text of resId with the words of this central's variant: texts are written for taxi
+     * rides, so "taxista" becomes "motorista" for an executive central and "mototaxista" for a
+     * moto taxi one, and "corrida" becomes "entrega" for a central that only delivers.
+     */
+    public static String getDynamicString(Context ctx, int resId) {
+        String texto = ctx.getString(resId);
+        if (isTaxiExecutivo(ctx)) {
+            texto = trocarPalavra(texto, "taxista", "motorista");
+        } else if (isMotoTaxi(ctx)) {
+            texto = trocarPalavra(texto, "taxista", "mototaxista");
+        }
+        if (ConfiguracaoTaxistaSetupObj.carregar(ctx).isFaz_somente_entregas()) {
+            texto = trocarPalavra(texto, "corrida", "entrega");
+        }
+        return texto;
+    }
+
+    /**
+     * Replaces the lower-case word, its capitalised form and its upper-case form. Plurals follow,
+     * because "corridas" holds "corrida".
+     */
+    private static String trocarPalavra(String texto, String de, String para) {
+        return texto.replace(de, para)
+                .replace(Character.toUpperCase(de.charAt(0)) + de.substring(1), Character.toUpperCase(para.charAt(0)) + para.substring(1))
+                .replace(de.toUpperCase(LOCALE_BR), para.toUpperCase(LOCALE_BR));
+    }
+
+    public static boolean isTaxiExecutivo(Context ctx) {
+        return TipoBandeiraEnum.EXECUTIVO.getData().equals(ConfiguracaoTaxistaSetupObj.carregar(ctx).getTipoBandeira());
+    }
+
+    public static boolean isMotoTaxi(Context ctx) {
+        return TipoBandeiraEnum.MOTOTAXI.getData().equals(ConfiguracaoTaxistaSetupObj.carregar(ctx).getTipoBandeira());
+    }
+
+    /**
+     * The currency sign, a space and the value with two decimals in Brazilian form, e.g.
+     * "R$ 1.234,50".
+     */
+    public static String formatarMoeda(double valor, String siglaMoeda) {
+        DecimalFormat formato = new DecimalFormat("#,##0.00", new DecimalFormatSymbols(LOCALE_BR));
+        return siglaMoeda + " " + formato.format(valor);
+    }
+
+    /**
+     * The value less desconto percent: 50 with 10 gives 45.
+     */
+    public static double aplicarDesconto(double valor, Float desconto) {
+        return valor - (valor * desconto / 100.0);
+    }
+
+    /**
+     * 24 dp at density 1.5 gives 36.
+     */
+    public static float convertDpToPx(Context ctx, int dp) {
+        return dp * ctx.getResources().getDisplayMetrics().density;
+    }
+
+    @SuppressWarnings("deprecation")
+    public static Spanned getSpannedStringFromHtml(String html) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            return Html.fromHtml(html, Html.FROM_HTML_MODE_LEGACY);
+        }
+        return Html.fromHtml(html);
+    }
+
+    /**
+     * A "yyyy-MM-dd HH:mm:ss" date written out, e.g. "5 de março de 2024 às 14:30". Text that is
+     * not such a date is returned as it is.
+     */
+    public static String getDataExtenso(String data) {
+        try {
+            Date d = new SimpleDateFormat(FORMATO_DATA, Locale.US).parse(data);
+            return new SimpleDateFormat("d 'de' MMMM 'de' yyyy 'às' HH:mm", LOCALE_BR).format(d);
+        } catch (ParseException e) {
+            CrashUtil.logException(e);
+            return data;
+        }
+    }
+
+    /**
+     * Null when data does not match formato.
+     */
+    public static Date getDateFromString(String data, String formato) {
+        try {
+            return new SimpleDateFormat(formato, Locale.US).parse(data);
+        } catch (ParseException e) {
+            CrashUtil.logException(e);
+            return null;
+        }
+    }
+
+    public static boolean isMapsInstalled(Context ctx) {
+        return isAppInstalled(ctx, PACOTE_GOOGLE_MAPS);
+    }
+
+    public static boolean isWazeInstalled(Context ctx) {
+        return isAppInstalled(ctx, PACOTE_WAZE);
+    }
+
+    private static boolean isAppInstalled(Context ctx, String pacote) {
+        try {
+            ctx.getPackageManager().getPackageInfo(pacote, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+
+    /**
+     * True when the system was built with test keys or an su binary is found.
+     */
+    public static boolean verificarRoot(Context ctx) {
+        String tags = Build.TAGS;
+        if (tags != null && tags.contains("test-keys")) {
+            return true;
+        }
+        for (String caminho : CAMINHOS_SU) {
+            if (new File(caminho).exists()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Asks the screen in front to end the session and show mensagem. False when no screen is
+     * listening, so the caller ends the session itself.
+     */
+    public static boolean sendBroadcastForceLogout(Context ctx, String mensagem) {
+        Intent intent = new Intent(FORCE_LOGOUT_BROADCAST_ACTION);
+        intent.putExtra("message", mensagem);
+        return LocalBroadcastManager.getInstance(ctx).sendBroadcast(intent);
+    }
+
+    /**
+     * Tells the screen in front that the number of drivers on duty changed.
+     */
+    public static void sendBroadcastTaxistasAtivos(Context ctx) {
+        LocalBroadcastManager.getInstance(ctx).sendBroadcast(new Intent(TAXISTAS_ATIVOS_BROADCAST_ACTION));
+    }
+
+    /**
+     * Shows texto in the status notification of the polling service. Before the service was
+     * first created there is no notification, and nothing is shown.
+     */
+    public static void showIconStatusBar(Context ctx, String texto) {
+        ControlPollingService servico = ControlPollingService.getInstance();
+        if (servico != null) {
+            servico.updateNotification(texto);
+        }
     }
 }

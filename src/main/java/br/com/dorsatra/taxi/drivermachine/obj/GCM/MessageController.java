@@ -1,17 +1,40 @@
 package br.com.dorsatra.taxi.drivermachine.obj.GCM;
 
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
 
+import androidx.core.app.NotificationCompat;
+import androidx.core.content.ContextCompat;
+
+import br.com.dorsatra.taxi.drivermachine.R;
+import br.com.dorsatra.taxi.drivermachine.taxista.MainTaxistaActivity;
 import br.com.dorsatra.taxi.drivermachine.util.ManagerUtil;
+import br.com.dorsatra.taxi.drivermachine.util.Util;
+import br.com.dorsatra.taxi.drivermachine.util.location.LocationGooglePlayRetriever;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
- * Single point that starts and stops the app's background work and its notifications.
+ * Single point that starts and stops the app's background work and its notifications, and keeps
+ * the screens that want to hear of pushed messages.
  */
 public class MessageController {
+
+	/**
+	 * Notification ids. ControlPollingService.POLLING_SERVICE_ID (104) is the status one.
+	 */
+	public static final int PENDENTES_NOTIFICATION_ID = 105;
+	public static final int MENSAGEM_NOTIFICATION_ID = 106;
 
 	private static MessageController instance;
 
 	private final Context ctx;
+	private final List<IMessageReceiver> receivers = new ArrayList<>();
 
 	private MessageController(Context ctx) {
 		this.ctx = ctx;
@@ -28,9 +51,21 @@ public class MessageController {
 	}
 
 	/**
-	 * Stops the background work. None runs yet, so only the app's notifications are removed.
+	 * Starts the polling service in the foreground and the location updates. Calling it again
+	 * while they run changes nothing: the service keeps its one worker thread, and the location
+	 * request replaces the earlier one.
+	 */
+	public void iniciarServicos() {
+		ContextCompat.startForegroundService(ctx, new Intent(ctx, ControlPollingService.class));
+		LocationGooglePlayRetriever.getInstance(ctx).setupLocationUpdates();
+	}
+
+	/**
+	 * Stops the polling service and the location updates, and removes the app's notifications.
 	 */
 	public void pararServicos() {
+		ctx.stopService(new Intent(ctx, ControlPollingService.class));
+		LocationGooglePlayRetriever.getInstance(ctx).stopRetrieval();
 		ManagerUtil.cancelAllNotification(ctx);
 	}
 
@@ -39,5 +74,68 @@ public class MessageController {
 	 */
 	public void sairApp() {
 		pararServicos();
+	}
+
+	/**
+	 * The polling service the system created last; null before the first one. The service sets
+	 * it in its onCreate and never clears it, so after pararServicos this is the stopped service.
+	 */
+	public ControlPollingService getPollingService() {
+		return ControlPollingService.getInstance();
+	}
+
+	/**
+	 * A receiver already kept is not added twice.
+	 */
+	public synchronized void addClientReceiver(IMessageReceiver receiver) {
+		if (!receivers.contains(receiver)) {
+			receivers.add(receiver);
+		}
+	}
+
+	public synchronized void removeClientReceiver(IMessageReceiver receiver) {
+		receivers.remove(receiver);
+	}
+
+	/**
+	 * Tells the driver that pending rides wait for an answer. Touching it opens the main screen.
+	 */
+	public void showPendentesNotification() {
+		Intent intent = new Intent(ctx, MainTaxistaActivity.class);
+		intent.putExtra("br.com.dorsatra.drivermachine.MainTaxistaActivity", true);
+		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+
+		int flags = PendingIntent.FLAG_UPDATE_CURRENT;
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+			flags |= PendingIntent.FLAG_IMMUTABLE;
+		}
+		PendingIntent pendingIntent = PendingIntent.getActivity(ctx, PENDENTES_NOTIFICATION_ID, intent, flags);
+
+		String texto = Util.getDynamicString(ctx, R.string.notificacaoPendentes);
+		Notification notification = new NotificationCompat.Builder(ctx, Util.NOTIFICATION_CHANNEL_ID)
+				.setSmallIcon(R.drawable.ic_taxi_white_24)
+				.setContentTitle(ctx.getString(R.string.app_name))
+				.setContentText(texto)
+				.setAutoCancel(true)
+				.setContentIntent(pendingIntent)
+				.build();
+
+		NotificationManager nm = (NotificationManager) ctx.getSystemService(Context.NOTIFICATION_SERVICE);
+		nm.notify(PENDENTES_NOTIFICATION_ID, notification);
+	}
+
+	public void hidePendentesNotification() {
+		NotificationManager nm = (NotificationManager) ctx.getSystemService(Context.NOTIFICATION_SERVICE);
+		nm.cancel(PENDENTES_NOTIFICATION_ID);
+	}
+
+	/**
+	 * The ride's data changed on the server: the ride-status poll runs now.
+	 */
+	public void notificationUpdateDadosCorrida() {
+		if (getPollingService() != null) {
+			getPollingService().callServiceStatusCorridaNow();
+		}
 	}
 }

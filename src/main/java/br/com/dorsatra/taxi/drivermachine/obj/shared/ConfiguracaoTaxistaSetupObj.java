@@ -180,6 +180,10 @@ public class ConfiguracaoTaxistaSetupObj {
         this.exibir_programadas = exibir_programadas;
     }
 
+    public String getTipoBandeira() {
+        return tipoBandeira;
+    }
+
     public void setTipoBandeira(String tipoBandeira) {
         this.tipoBandeira = tipoBandeira;
     }
@@ -190,6 +194,10 @@ public class ConfiguracaoTaxistaSetupObj {
 
     public void setExibe_taxistas_online(boolean exibe_taxistas_online) {
         this.exibe_taxistas_online = exibe_taxistas_online;
+    }
+
+    public boolean isConfirma_mudanca_status_taxi() {
+        return confirma_mudanca_status_taxi;
     }
 
     public void setConfirma_mudanca_status_taxi(boolean confirma_mudanca_status_taxi) {
@@ -208,6 +216,10 @@ public class ConfiguracaoTaxistaSetupObj {
         this.siglaMoeda = siglaMoeda;
     }
 
+    public TipoPagamentoObj[] getTipo_pagamento() {
+        return tipo_pagamento;
+    }
+
     public void setTipo_pagamento(TipoPagamentoObj[] tipo_pagamento) {
         this.tipo_pagamento = tipo_pagamento;
     }
@@ -224,8 +236,16 @@ public class ConfiguracaoTaxistaSetupObj {
         this.urlSobre = urlSobre;
     }
 
+    public boolean getVerificarRoot() {
+        return verificarRoot;
+    }
+
     public void setVerificarRoot(boolean verificarRoot) {
         this.verificarRoot = verificarRoot;
+    }
+
+    public boolean getHabilitaMacaneta() {
+        return habilitaMacaneta;
     }
 
     public void setHabilitaMacaneta(boolean habilitaMacaneta) {
@@ -242,6 +262,10 @@ public class ConfiguracaoTaxistaSetupObj {
 
     public void setPermite_escolher_desconto_maximo(boolean permite_escolher_desconto_maximo) {
         this.permite_escolher_desconto_maximo = permite_escolher_desconto_maximo;
+    }
+
+    public boolean getExibe_botao_panico() {
+        return exibe_botao_panico;
     }
 
     public void setExibe_botao_panico(boolean exibe_botao_panico) {
@@ -267,12 +291,24 @@ public class ConfiguracaoTaxistaSetupObj {
         this.saldo_minimo_corrida_presencial = saldo_minimo_corrida_presencial;
     }
 
+    public boolean isFaz_somente_entregas() {
+        return faz_somente_entregas;
+    }
+
     public void setFaz_somente_entregas(boolean faz_somente_entregas) {
         this.faz_somente_entregas = faz_somente_entregas;
     }
 
+    public boolean getTermos_uso_habilitado() {
+        return termos_uso_habilitado;
+    }
+
     public void setTermos_uso_habilitado(boolean termos_uso_habilitado) {
         this.termos_uso_habilitado = termos_uso_habilitado;
+    }
+
+    public boolean getAceite_pendente() {
+        return aceite_pendente;
     }
 
     public void setAceite_pendente(boolean aceite_pendente) {

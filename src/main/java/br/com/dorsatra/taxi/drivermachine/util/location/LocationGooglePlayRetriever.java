@@ -1,7 +1,11 @@
 package br.com.dorsatra.taxi.drivermachine.util.location;
 
 import android.Manifest;
+import android.annotation.SuppressLint;
+import android.app.PendingIntent;
 import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
@@ -9,10 +13,17 @@ import android.os.Build;
 
 import androidx.core.content.ContextCompat;
 
+import br.com.dorsatra.taxi.drivermachine.gps.GPSDataObj;
 import br.com.dorsatra.taxi.drivermachine.servico.core.ICallback;
 
+import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.location.Priority;
+
 /**
- * The device's location state: whether the GPS can be used, and whether the position is mocked.
+ * The device's location: whether the GPS can be used, whether the position is mocked, and the
+ * position itself. Fixes come from the fused provider, which hands them to LocationService; that
+ * service passes each one to didReceiveNewLocationFix.
  */
 public class LocationGooglePlayRetriever {
 
@@ -20,10 +31,19 @@ public class LocationGooglePlayRetriever {
 	public static final int GPS_STATUS_DESLIGADO = 1;
 	public static final int GPS_STATUS_SEM_PERMISSAO = 2;
 
+	/**
+	 * Fixes are asked for every 5 s, and taken up to every 2 s when another app gets them sooner.
+	 */
+	private static final long INTERVALO_ATUALIZACAO_MS = 5000;
+	private static final long INTERVALO_MINIMO_MS = 2000;
+	private static final String CHAVE_ULTIMA_POSICAO = "LocationGooglePlayRetriever_ultimaPosicao";
+
 	private static LocationGooglePlayRetriever instance;
 
 	private final Context ctx;
 	private int gpsStatus = GPS_STATUS_LIGADO;
+	private GPSDataObj currentGPSData;
+	private Location lastFusedLocation;
 
 	private LocationGooglePlayRetriever(Context ctx) {
 		this.ctx = ctx;
@@ -51,18 +71,99 @@ public class LocationGooglePlayRetriever {
 	 * gpsDesligado, with getGpsStatus telling which is missing. Both get (null, null).
 	 */
 	public void isGPSEnabledAsync(Context ctx, ICallback gpsLigado, ICallback gpsDesligado) {
+		if (isGPSEnabled(ctx)) {
+			gpsLigado.callback(null, null);
+		} else {
+			gpsDesligado.callback(null, null);
+		}
+	}
+
+	/**
+	 * True when location permission is held and the GPS provider is on. Also updates getGpsStatus.
+	 */
+	public boolean isGPSEnabled(Context ctx) {
 		if (!temPermissao()) {
 			gpsStatus = GPS_STATUS_SEM_PERMISSAO;
 		} else {
 			LocationManager lm = (LocationManager) this.ctx.getSystemService(Context.LOCATION_SERVICE);
 			gpsStatus = lm.isProviderEnabled(LocationManager.GPS_PROVIDER) ? GPS_STATUS_LIGADO : GPS_STATUS_DESLIGADO;
 		}
+		return gpsStatus == GPS_STATUS_LIGADO;
+	}
 
-		if (gpsStatus == GPS_STATUS_LIGADO) {
-			gpsLigado.callback(null, null);
-		} else {
-			gpsDesligado.callback(null, null);
+	/**
+	 * Asks the fused provider for fixes, delivered to LocationService, and for its last known
+	 * location. Asking again replaces the earlier request. Without location permission nothing is
+	 * asked.
+	 */
+	@SuppressLint("MissingPermission")
+	public void setupLocationUpdates() {
+		if (!temPermissao()) {
+			return;
 		}
+		LocationRequest request = new LocationRequest.Builder(Priority.PRIORITY_HIGH_ACCURACY, INTERVALO_ATUALIZACAO_MS)
+				.setMinUpdateIntervalMillis(INTERVALO_MINIMO_MS)
+				.build();
+		LocationServices.getFusedLocationProviderClient(ctx).requestLocationUpdates(request, getLocationPendingIntent());
+		LocationServices.getFusedLocationProviderClient(ctx).getLastLocation().addOnSuccessListener(location -> {
+			if (location != null) {
+				lastFusedLocation = location;
+			}
+		});
+	}
+
+	/**
+	 * Stops the fixes asked for by setupLocationUpdates.
+	 */
+	public void stopRetrieval() {
+		LocationServices.getFusedLocationProviderClient(ctx).removeLocationUpdates(getLocationPendingIntent());
+	}
+
+	/**
+	 * The same PendingIntent on every call, so stopRetrieval removes what setupLocationUpdates
+	 * asked for. The provider adds the fix to it, so it must be mutable.
+	 */
+	private PendingIntent getLocationPendingIntent() {
+		Intent intent = new Intent(ctx, LocationService.class);
+		int flags = PendingIntent.FLAG_UPDATE_CURRENT;
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+			flags |= PendingIntent.FLAG_MUTABLE;
+		}
+		return PendingIntent.getService(ctx, 0, intent, flags);
+	}
+
+	/**
+	 * Keeps the fix as the current position, also in storage, so it outlives the process.
+	 */
+	public synchronized void didReceiveNewLocationFix(GPSDataObj gpsData) {
+		currentGPSData = gpsData;
+		SharedPreferences config = ctx.getSharedPreferences("SHARED_PREFS", Context.MODE_PRIVATE);
+		config.edit().putString(CHAVE_ULTIMA_POSICAO, gpsData.serializeToString()).apply();
+	}
+
+	/**
+	 * The last fix received. Before any fix in this process, the stored one, marked fromPrefs;
+	 * with none stored, a position with every field zero.
+	 */
+	public synchronized GPSDataObj getCurrentGPSData() {
+		if (currentGPSData == null) {
+			SharedPreferences config = ctx.getSharedPreferences("SHARED_PREFS", Context.MODE_PRIVATE);
+			GPSDataObj armazenada = new GPSDataObj(config.getString(CHAVE_ULTIMA_POSICAO, null));
+			armazenada.setFromPrefs(true);
+			return armazenada;
+		}
+		return currentGPSData;
+	}
+
+	public boolean hasFusedLocation() {
+		return lastFusedLocation != null;
+	}
+
+	/**
+	 * The fused provider's last known location, as found by the last setupLocationUpdates.
+	 */
+	public Location getLastFusedLocation() {
+		return lastFusedLocation;
 	}
 
 	/**

@@ -1,0 +1,46 @@
+package br.com.dorsatra.taxi.drivermachine.obj.json;
+
+import java.io.Serializable;
+
+/**
+ * The details of one ride, as the server sends them with an accepted ride.
+ */
+public class DetalhesCorridaJson implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	private String id;
+	private String endereco_destino;
+	private String bairro_destino;
+	private StatusSolicitacao status_solicitacao;
+
+	public String getId() {
+		return id;
+	}
+
+	public String getEndereco_destino() {
+		return endereco_destino;
+	}
+
+	public String getBairro_destino() {
+		return bairro_destino;
+	}
+
+	public StatusSolicitacao getStatusSolicitacao() {
+		return status_solicitacao;
+	}
+
+	/**
+	 * The ride's status; status holds a StatusSolicitacaoEnum code.
+	 */
+	public class StatusSolicitacao implements Serializable {
+
+		private static final long serialVersionUID = 1L;
+
+		private String status;
+
+		public String getStatus() {
+			return status;
+		}
+	}
+}
