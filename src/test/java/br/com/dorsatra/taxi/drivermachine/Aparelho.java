@@ -9,9 +9,21 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import br.com.dorsatra.taxi.drivermachine.obj.GCM.MessageController;
+import br.com.dorsatra.taxi.drivermachine.obj.shared.ConfiguracaoTaxistaSetupObj;
+import br.com.dorsatra.taxi.drivermachine.obj.shared.ConnectivityObj;
+import br.com.dorsatra.taxi.drivermachine.obj.shared.FcmConfigObj;
+import br.com.dorsatra.taxi.drivermachine.obj.shared.SolicitacaoSetupObj;
+import br.com.dorsatra.taxi.drivermachine.obj.shared.TaxiSetupObj;
+import br.com.dorsatra.taxi.drivermachine.util.ManagerUtil;
+import br.com.dorsatra.taxi.drivermachine.util.location.LocationGooglePlayRetriever;
+
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -27,10 +39,58 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class Aparelho {
 
+    /** The server with its starting data, and the app as a new process: its singletons gone. */
     public static BackendServer servidor() {
         BackendServer servidor = BackendServer.start();
         servidor.reset();
+        for (Class<?> c : new Class<?>[]{TaxiSetupObj.class, ConfiguracaoTaxistaSetupObj.class, FcmConfigObj.class,
+                SolicitacaoSetupObj.class, MessageController.class, ConnectivityObj.class, LocationGooglePlayRetriever.class}) {
+            for (Field f : c.getDeclaredFields()) {
+                if (Modifier.isStatic(f.getModifiers()) && f.getType() == c) {
+                    f.setAccessible(true);
+                    try {
+                        f.set(null, null);
+                    } catch (IllegalAccessException e) {
+                        throw new IllegalStateException(e);
+                    }
+                }
+            }
+        }
         return servidor;
+    }
+
+    /** The start as the launcher gives it, then login and password typed on the login screen. */
+    public static Activity entrar(String login, String senha) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(ManagerUtil.getLocationPermissions());
+        Activity tela = esperarProxima(seguir(abrir(ChooseActivity.class)));
+        ((EditText) tela.findViewById(R.id.edtLogin)).setText(login);
+        ((EditText) tela.findViewById(R.id.edtSenha)).setText(senha);
+        tela.findViewById(R.id.btnEntrar).performClick();
+        return tela;
+    }
+
+    /** Clicks the view that shows this text. */
+    public static void clicar(View raiz, String texto) {
+        View v = achar(raiz, texto);
+        if (v == null) {
+            throw new AssertionError("nada mostra \"" + texto + "\" em " + textos(raiz));
+        }
+        v.performClick();
+    }
+
+    private static View achar(View v, String texto) {
+        if (v instanceof TextView && texto.contentEquals(((TextView) v).getText())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View achado = achar(((ViewGroup) v).getChildAt(i), texto);
+                if (achado != null) {
+                    return achado;
+                }
+            }
+        }
+        return null;
     }
 
     public static Activity abrir(Intent intent) {
@@ -43,7 +103,7 @@ public class Aparelho {
     }
 
     public static Activity abrir(Class<? extends Activity> tela) {
-        return abrir(new Intent(org.robolectric.RuntimeEnvironment.getApplication(), tela));
+        return abrir(new Intent(RuntimeEnvironment.getApplication(), tela));
     }
 
     /** Runs the main looper (moving the clock by passo each turn) until the condition holds. */

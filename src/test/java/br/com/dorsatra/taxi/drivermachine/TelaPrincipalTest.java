@@ -1,0 +1,132 @@
+package br.com.dorsatra.taxi.drivermachine;
+
+import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.Network;
+import android.view.View;
+import android.widget.ToggleButton;
+
+import br.com.dorsatra.taxi.drivermachine.obj.enumerator.StatusTaxiEnum;
+import br.com.dorsatra.taxi.drivermachine.obj.shared.TaxiSetupObj;
+import br.com.dorsatra.taxi.drivermachine.taxista.ConfiguracaoTaxistaActivity;
+import br.com.dorsatra.taxi.drivermachine.taxista.LoginTaxistaActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetwork;
+
+import stubserver.BackendServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The main screen of a logged-in driver: status toggle, menu and logout, forced logout, banners. */
+@RunWith(RobolectricTestRunner.class)
+public class TelaPrincipalTest {
+
+    private BackendServer servidor;
+    private final Context ctx = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void iniciar() {
+        servidor = Aparelho.servidor();
+    }
+
+    private Activity principal(String login, String senha) {
+        return Aparelho.esperarProxima(Aparelho.entrar(login, senha));
+    }
+
+    @Test
+    public void alternarStatusGravaNoServidorEOBotaoSegue() {
+        Activity principal = principal("joao", "1234");
+        ToggleButton status = principal.findViewById(R.id.tgButton);
+
+        status.performClick();
+        Aparelho.esperar(() -> "O".equals(servidor.dados().taxistaPorId("101").status));
+
+        assertEquals(StatusTaxiEnum.OCUPADO, TaxiSetupObj.carregar(ctx).getStatus());
+        assertTrue(status.isChecked());
+    }
+
+    @Test
+    public void comConfirmacaoONaoDesfazOBotaoSemChamarOServidor() {
+        servidor.dados().bandeira.configuracao.addProperty("confirmar_mudanca_status_taxi", true);
+        Activity principal = principal("joao", "1234");
+        ToggleButton status = principal.findViewById(R.id.tgButton);
+
+        status.performClick();
+        Aparelho.esperar(() -> Aparelho.dialogo() != null);
+        Aparelho.clicar(Aparelho.dialogo().getWindow().getDecorView(), ctx.getString(R.string.nao));
+        Aparelho.esperar(() -> !status.isChecked());
+
+        assertFalse(status.isChecked());
+        assertEquals(null, servidor.dados().taxistaPorId("101").status);
+    }
+
+    @Test
+    public void comTermosPendentesFicarLivrePassaPelosTermos() {
+        principal("maria", "4321");
+        // The next start fetches the configuration with the driver's id: her acceptance is pending.
+        Aparelho.servidor();
+        Activity principal = Aparelho.esperarProxima(Aparelho.seguir(Aparelho.abrir(ChooseActivity.class)));
+        ToggleButton status = principal.findViewById(R.id.tgButton);
+        status.setChecked(true);
+
+        status.performClick();
+        Activity termos = Aparelho.esperarProxima(principal);
+
+        assertTrue(termos instanceof TermosUsoPrivacidadeActivity);
+        assertTrue(status.isChecked());
+    }
+
+    @Test
+    public void sairPeloMenuEncerraASessaoEOProximoInicioVaiAoLogin() {
+        Activity principal = principal("joao", "1234");
+        principal.findViewById(R.id.layMenu).performClick();
+        Activity menu = Aparelho.seguir(principal);
+        assertTrue(menu instanceof ConfiguracaoTaxistaActivity);
+
+        menu.findViewById(R.id.layConfSair).performClick();
+        Aparelho.esperar(() -> !servidor.dados().taxistaPorId("101").logado);
+
+        assertFalse(TaxiSetupObj.carregar(ctx).getLogado());
+        Aparelho.servidor();
+        Activity splash = Aparelho.seguir(Aparelho.abrir(ChooseActivity.class));
+        assertTrue(Aparelho.esperarProxima(splash) instanceof LoginTaxistaActivity);
+    }
+
+    @Test
+    public void logoutForcadoPeloServidorEncerraASessaoEAvisa() {
+        Activity principal = principal("joao", "1234");
+        servidor.dados().taxistaPorId("101").user_id = "outro-aparelho";
+
+        principal.findViewById(R.id.tgButton).performClick();
+        Aparelho.esperar(() -> Aparelho.dialogo() != null);
+
+        assertTrue(Aparelho.textos(Aparelho.dialogo().getWindow().getDecorView())
+                .contains("Sua conta foi acessada em outro aparelho. Entre novamente."));
+        assertFalse(TaxiSetupObj.carregar(ctx).getLogado());
+    }
+
+    @Test
+    public void semRedeMostraOAvisoNoCabecalho() {
+        Activity principal = principal("joao", "1234");
+        View aviso = principal.findViewById(R.id.incHeaderNoNet);
+        assertEquals(View.GONE, aviso.getVisibility());
+
+        ConnectivityManager cm = (ConnectivityManager) ctx.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        for (ConnectivityManager.NetworkCallback callback : shadowOf(cm).getNetworkCallbacks()) {
+            callback.onLost(ShadowNetwork.newInstance(1));
+        }
+        Aparelho.esperar(() -> aviso.getVisibility() == View.VISIBLE);
+
+        assertEquals(View.VISIBLE, aviso.getVisibility());
+    }
+}
