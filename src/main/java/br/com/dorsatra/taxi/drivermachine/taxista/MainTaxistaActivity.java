@@ -1,7 +1,6 @@
 package br.com.dorsatra.taxi.drivermachine.taxista;
 
 import android.content.Intent;
-import android.widget.TextView;
 
 import br.com.dorsatra.taxi.drivermachine.R;
 import br.com.dorsatra.taxi.drivermachine.ServicesControllerActivity;
@@ -28,10 +27,6 @@ public class MainTaxistaActivity extends ServicesControllerActivity {
 	@Override
 	protected void inicializarView() {
 		super.inicializarView();
-
-		// The three banners share one layout, whose text is the no-network one.
-		TextView txtAreaBloqueio = (TextView) findViewById(R.id.incHeaderAreaBloqueio).findViewById(R.id.txtNoNet);
-		txtAreaBloqueio.setText(R.string.areaBloqueio);
 
 		setMainButton(StatusMainButtonEnum.CORRIDA);
 	}
