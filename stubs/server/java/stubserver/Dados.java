@@ -12,12 +12,14 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 public class Dados {
 
     /** The one central (bandeira) this server runs. */
     public Bandeira bandeira;
     public List<Taxista> taxistas = new ArrayList<>();
+    public List<Solicitacao> solicitacoes = new ArrayList<>();
 
     public static class Bandeira {
         public String id;
@@ -53,6 +55,34 @@ public class Dados {
         public String user_id;
         /** Taxi status: "L" (livre) or "O" (ocupado); null while logged out. */
         public String status;
+        /** The last position report (taxi/posicao), as its parameters came. */
+        public Map<String, String> posicao;
+        public int posicoesRecebidas;
+    }
+
+    /** A ride (solicitação). Field names are the reply keys of the ride lists. */
+    public static class Solicitacao {
+        public String id;
+        /** "1" immediate, "2" scheduled. */
+        public String tipo = "1";
+        /** An immediate ride the central left pending for any driver to take. */
+        public boolean pendente;
+        /** StatusSolicitacaoEnum's letter: D waiting for a driver, A accepted, E in progress, ... */
+        public String status = "D";
+        public String taxista_id;
+        public String endereco_partida;
+        public String bairro_partida;
+        public String nome_cidade_partida;
+        public String apelido_endereco_partida;
+        public Double lat_partida;
+        public Double lng_partida;
+        public String tipo_pagamento;
+        public Integer perc_desconto;
+        public String nome_categoria;
+        public String observacao;
+        public String data_agendamento;
+        /** Drivers that reported the ride seen (solicitacao20/vista). */
+        public List<String> vista_por = new ArrayList<>();
     }
 
     /** Reads the file at path; the path is relative to the working directory. */
@@ -86,6 +116,15 @@ public class Dados {
         for (Taxista t : taxistas) {
             if (l.equalsIgnoreCase(t.login) || l.equalsIgnoreCase(t.email)) {
                 return t;
+            }
+        }
+        return null;
+    }
+
+    public Solicitacao solicitacaoPorId(String id) {
+        for (Solicitacao s : solicitacoes) {
+            if (s.id.equals(id)) {
+                return s;
             }
         }
         return null;

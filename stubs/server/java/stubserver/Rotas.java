@@ -8,9 +8,12 @@ import static stubserver.Resposta.ok;
 
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
+import stubserver.Dados.Solicitacao;
 import stubserver.Dados.Taxista;
 
 class Rotas {
@@ -29,6 +32,10 @@ class Rotas {
         servidor.rota("taxista/esqueciSenha", this::esqueciSenha);
         servidor.rota("taxista/trocarSenha", this::trocarSenha);
         servidor.rota("termos/obterTermos", this::obterTermos);
+        servidor.rota("taxi/posicao", this::posicao);
+        servidor.rota("solicitacao20/listaDisponiveis", this::listaDisponiveis);
+        servidor.rota("solicitacao20/vista", this::vista);
+        servidor.rota("solicitacao20/status", this::statusSolicitacao);
     }
 
     /** GET configuracao: the central's settings, plus whether the given driver owes a terms acceptance. */
@@ -139,5 +146,71 @@ class Rotas {
     /** GET termos/obterTermos: the central's current terms of use and privacy policy. */
     Object obterTermos(Map<String, String> p, Map<String, String> h) {
         return ok(servidor.dados().bandeira.termos);
+    }
+
+    /** GET taxi/posicao: keeps the driver's last reported position. */
+    Object posicao(Map<String, String> p, Map<String, String> h) {
+        Taxista t = servidor.dados().taxistaPorId(p.get("taxista_id"));
+        if (t == null) {
+            return erro("Taxista não encontrado.");
+        }
+        t.posicao = p;
+        t.posicoesRecebidas++;
+        return ok(null);
+    }
+
+    /**
+     * GET solicitacao20/listaDisponiveis: the immediate rides waiting for a driver, offered while
+     * the driver is LIVRE; the pending ones and the scheduled ones are counted apart.
+     */
+    Object listaDisponiveis(Map<String, String> p, Map<String, String> h) {
+        Dados d = servidor.dados();
+        Taxista t = d.taxistaPorId(p.get("taxista_id"));
+        if (t == null) {
+            return erro("Taxista não encontrado.");
+        }
+        List<Solicitacao> disponiveis = new ArrayList<>();
+        List<Integer> pendentes = new ArrayList<>();
+        List<String> programadas = new ArrayList<>();
+        for (Solicitacao s : d.solicitacoes) {
+            if (!"D".equals(s.status)) {
+                continue;
+            }
+            if ("2".equals(s.tipo)) {
+                programadas.add(s.id);
+            } else if (s.pendente) {
+                pendentes.add(Integer.valueOf(s.id));
+            } else if ("L".equals(t.status)) {
+                disponiveis.add(s);
+            }
+        }
+        return ok(mapa(
+                "disponiveis", disponiveis,
+                "pendentes", pendentes.size(),
+                "programadas", programadas.size(),
+                "hash_pendentes", String.valueOf(pendentes.hashCode()),
+                "hash_programadas", String.valueOf(programadas.hashCode()),
+                "pendentes_ids", pendentes));
+    }
+
+    /** POST solicitacao20/vista: the driver saw the ride offered. */
+    Object vista(Map<String, String> p, Map<String, String> h) {
+        Solicitacao s = servidor.dados().solicitacaoPorId(p.get("id"));
+        if (s == null) {
+            return erro("Solicitação não encontrada.");
+        }
+        if (!s.vista_por.contains(p.get("taxista_id"))) {
+            s.vista_por.add(p.get("taxista_id"));
+        }
+        return ok(null);
+    }
+
+    /** GET solicitacao20/status: the status of the driver's ride. */
+    Object statusSolicitacao(Map<String, String> p, Map<String, String> h) {
+        Solicitacao s = servidor.dados().solicitacaoPorId(p.get("id"));
+        if (s == null || !Objects.equals(s.taxista_id, p.get("taxista_id"))) {
+            return erro("Solicitação não encontrada.");
+        }
+        return ok(mapa("status", s.status));
     }
 }

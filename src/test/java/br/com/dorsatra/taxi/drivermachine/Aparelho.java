@@ -2,33 +2,48 @@ package br.com.dorsatra.taxi.drivermachine;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Service;
 import android.content.Intent;
+import android.location.Location;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import br.com.dorsatra.taxi.drivermachine.obj.GCM.ControlPollingService;
 import br.com.dorsatra.taxi.drivermachine.obj.GCM.MessageController;
+import br.com.dorsatra.taxi.drivermachine.obj.GCM.PollingService;
 import br.com.dorsatra.taxi.drivermachine.obj.shared.ConfiguracaoTaxistaSetupObj;
 import br.com.dorsatra.taxi.drivermachine.obj.shared.ConnectivityObj;
 import br.com.dorsatra.taxi.drivermachine.obj.shared.FcmConfigObj;
 import br.com.dorsatra.taxi.drivermachine.obj.shared.SolicitacaoSetupObj;
 import br.com.dorsatra.taxi.drivermachine.obj.shared.TaxiSetupObj;
+import br.com.dorsatra.taxi.drivermachine.obj.telas.CorridasDisponiveisTaxiObj;
+import br.com.dorsatra.taxi.drivermachine.servico.CorridasDisponiveisService;
+import br.com.dorsatra.taxi.drivermachine.servico.core.CoreCommOkHttp;
 import br.com.dorsatra.taxi.drivermachine.util.ManagerUtil;
 import br.com.dorsatra.taxi.drivermachine.util.location.LocationGooglePlayRetriever;
+import br.com.dorsatra.taxi.drivermachine.util.location.LocationService;
+import br.com.dorsatra.taxi.drivermachine.util.location.TrajetoManager;
+
+import com.google.android.gms.location.LocationResult;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import okhttp3.OkHttpClient;
 import stubserver.BackendServer;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -39,12 +54,38 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class Aparelho {
 
+    private static final List<ServiceController<? extends Service>> servicos = new ArrayList<>();
+
     /** The server with its starting data, and the app as a new process: its singletons gone. */
     public static BackendServer servidor() {
+        ControlPollingService polling = ControlPollingService.getInstance();
+        for (ServiceController<? extends Service> servico : servicos) {
+            servico.destroy();
+        }
+        servicos.clear();
+        try {
+            // The polling loop of the last process ends before the next one starts.
+            Field laco = PollingService.class.getDeclaredField("t");
+            laco.setAccessible(true);
+            if (polling != null && laco.get(polling) != null) {
+                ((Thread) laco.get(polling)).join(10000);
+            }
+            // So do the last process's calls to the server.
+            Field cliente = CoreCommOkHttp.class.getDeclaredField("client");
+            cliente.setAccessible(true);
+            OkHttpClient http = (OkHttpClient) cliente.get(null);
+            for (int i = 0; http != null && http.dispatcher().runningCallsCount() > 0 && i < 500; i++) {
+                Thread.sleep(10);
+            }
+        } catch (ReflectiveOperationException | InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
         BackendServer servidor = BackendServer.start();
         servidor.reset();
+        CorridasDisponiveisService.setCorridasDisponiveis(null);
         for (Class<?> c : new Class<?>[]{TaxiSetupObj.class, ConfiguracaoTaxistaSetupObj.class, FcmConfigObj.class,
-                SolicitacaoSetupObj.class, MessageController.class, ConnectivityObj.class, LocationGooglePlayRetriever.class}) {
+                SolicitacaoSetupObj.class, MessageController.class, ConnectivityObj.class, LocationGooglePlayRetriever.class,
+                ControlPollingService.class, CorridasDisponiveisTaxiObj.class, TrajetoManager.class}) {
             for (Field f : c.getDeclaredFields()) {
                 if (Modifier.isStatic(f.getModifiers()) && f.getType() == c) {
                     f.setAccessible(true);
@@ -67,6 +108,44 @@ public class Aparelho {
         ((EditText) tela.findViewById(R.id.edtSenha)).setText(senha);
         tela.findViewById(R.id.btnEntrar).performClick();
         return tela;
+    }
+
+    /** Starts the services that the app asked the system for, as the system would. */
+    public static List<Service> iniciarServicosPedidos() {
+        List<Service> iniciados = new ArrayList<>();
+        Intent pedido;
+        while ((pedido = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            try {
+                Class<? extends Service> classe = Class.forName(pedido.getComponent().getClassName()).asSubclass(Service.class);
+                ServiceController<? extends Service> servico = Robolectric.buildService(classe, pedido).create().startCommand(0, 1);
+                servicos.add(servico);
+                iniciados.add(servico.get());
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return iniciados;
+    }
+
+    /** A fix from the fused provider, delivered to LocationService in an Intent as it delivers it. */
+    public static void entregarPosicao(double lat, double lng, boolean falsa) {
+        Location fix = new Location("fused");
+        fix.setLatitude(lat);
+        fix.setLongitude(lng);
+        fix.setAccuracy(5f);
+        fix.setTime(System.currentTimeMillis());
+        fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        fix.setMock(falsa);
+        Intent entrega = new Intent(RuntimeEnvironment.getApplication(), LocationService.class);
+        entrega.putExtra("com.google.android.gms.location.EXTRA_LOCATION_RESULT", LocationResult.create(List.of(fix)));
+        try {
+            // Handled at once, on the caller's thread, as the service's worker thread would.
+            Method entregar = LocationService.class.getDeclaredMethod("onHandleIntent", Intent.class);
+            entregar.setAccessible(true);
+            entregar.invoke(Robolectric.buildIntentService(LocationService.class, entrega).create().get(), entrega);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Clicks the view that shows this text. */

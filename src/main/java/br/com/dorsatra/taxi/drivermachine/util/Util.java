@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
@@ -16,12 +17,20 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import br.com.dorsatra.taxi.drivermachine.BuildConfig;
 import br.com.dorsatra.taxi.drivermachine.R;
+import br.com.dorsatra.taxi.drivermachine.gps.GPSDataObj;
 import br.com.dorsatra.taxi.drivermachine.obj.GCM.ControlPollingService;
 import br.com.dorsatra.taxi.drivermachine.obj.enumerator.TipoBandeiraEnum;
 import br.com.dorsatra.taxi.drivermachine.obj.shared.ConfiguracaoTaxistaSetupObj;
 import br.com.dorsatra.taxi.drivermachine.servico.core.ICallback;
+import br.com.dorsatra.taxi.drivermachine.util.location.TrajetoCorrida;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
 import java.text.ParseException;
@@ -32,7 +41,7 @@ import java.util.Locale;
 
 /**
  * Small helpers shared by the whole app: settings read from resources, the app's variant, dates,
- * money, dialogs, local broadcasts and the in-memory log.
+ * money, dialogs, local broadcasts, the in-memory log and the rides' GPX files.
  */
 public class Util {
 
@@ -66,6 +75,12 @@ public class Util {
      */
     private static final int MAX_LINHAS_LOG = 500;
     private static final ArrayDeque<String> logCorridaAndamento = new ArrayDeque<>();
+
+    /**
+     * For each ride whose GPX file is open, the track (trilha) whose segment is open, 0 for none.
+     */
+    private static final String ARQUIVO_GPX_PREF = "ARQUIVO_GPX";
+    private static final String FIM_TRILHA_GPX = "\t\t</trkseg>\n\t</trk>\n";
 
     /**
      * Null, empty and blank strings count as empty.
@@ -407,6 +422,84 @@ public class Util {
         ControlPollingService servico = ControlPollingService.getInstance();
         if (servico != null) {
             servico.updateNotification(texto);
+        }
+    }
+
+    /**
+     * Starts the ride's GPX file (TrajetoCorrida.TXM_FILE_LOG_PREFIX + id + ".txt" in the app's
+     * files dir). A file already open is kept, so the accepted track and the track in progress of
+     * one ride go to the same file.
+     */
+    public static synchronized void iniciarArquivoGPX(Context ctx, String id_corrida) {
+        SharedPreferences sp = ctx.getSharedPreferences(ARQUIVO_GPX_PREF, Context.MODE_PRIVATE);
+        if (sp.contains(id_corrida)) {
+            return;
+        }
+        escreverArquivo(ctx, TrajetoCorrida.TXM_FILE_LOG_PREFIX + id_corrida + ".txt",
+                "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n"
+                        + "<gpx version=\"1.1\" creator=\"" + ctx.getPackageName() + "\" xmlns=\"http://www.topografix.com/GPX/1/1\">\n",
+                false);
+        sp.edit().putInt(id_corrida, 0).commit();
+    }
+
+    /**
+     * Appends the position to the ride's GPX file, in the segment of its track: each track
+     * (1 accepted, 2 in progress) is a {@code <trk>} numbered by it, with one
+     * {@code <trkseg>}.
+     */
+    public static synchronized void addPosicaoNoArquivoGPX(Context ctx, String id_corrida, int trilha, GPSDataObj posicao) {
+        SharedPreferences sp = ctx.getSharedPreferences(ARQUIVO_GPX_PREF, Context.MODE_PRIVATE);
+        int aberta = sp.getInt(id_corrida, 0);
+        StringBuilder sb = new StringBuilder();
+        if (aberta != trilha) {
+            if (aberta != 0) {
+                sb.append(FIM_TRILHA_GPX);
+            }
+            sb.append("\t<trk>\n\t\t<number>").append(trilha).append("</number>\n\t\t<trkseg>\n");
+            sp.edit().putInt(id_corrida, trilha).commit();
+        }
+        sb.append(posicao.toGPX()).append("\n");
+        escreverArquivo(ctx, TrajetoCorrida.TXM_FILE_LOG_PREFIX + id_corrida + ".txt", sb.toString(), true);
+    }
+
+    /**
+     * Closes the open track and the ride's GPX file. A file not open is left as it is.
+     */
+    public static synchronized void encerrarArquivoGPX(Context ctx, String id_corrida) {
+        SharedPreferences sp = ctx.getSharedPreferences(ARQUIVO_GPX_PREF, Context.MODE_PRIVATE);
+        if (!sp.contains(id_corrida)) {
+            return;
+        }
+        String fim = (sp.getInt(id_corrida, 0) != 0 ? FIM_TRILHA_GPX : "") + "</gpx>\n";
+        escreverArquivo(ctx, TrajetoCorrida.TXM_FILE_LOG_PREFIX + id_corrida + ".txt", fim, true);
+        sp.edit().remove(id_corrida).commit();
+    }
+
+    /**
+     * The text of a file in the app's files dir; null when there is no such file.
+     */
+    public static String readFromFile(String nomeArquivo, Context ctx) {
+        try (FileInputStream in = ctx.openFileInput(nomeArquivo)) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[4096];
+            int lidos;
+            while ((lidos = in.read(buffer)) != -1) {
+                out.write(buffer, 0, lidos);
+            }
+            return new String(out.toByteArray(), StandardCharsets.UTF_8);
+        } catch (FileNotFoundException e) {
+            return null;
+        } catch (IOException e) {
+            CrashUtil.logException(e);
+            return null;
+        }
+    }
+
+    private static void escreverArquivo(Context ctx, String nomeArquivo, String texto, boolean acrescentar) {
+        try (FileOutputStream out = ctx.openFileOutput(nomeArquivo, acrescentar ? Context.MODE_APPEND : Context.MODE_PRIVATE)) {
+            out.write(texto.getBytes(StandardCharsets.UTF_8));
+        } catch (IOException e) {
+            CrashUtil.logException(e);
         }
     }
 }

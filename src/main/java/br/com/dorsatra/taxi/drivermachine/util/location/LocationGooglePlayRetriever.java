@@ -133,12 +133,14 @@ public class LocationGooglePlayRetriever {
 	}
 
 	/**
-	 * Keeps the fix as the current position, also in storage, so it outlives the process.
+	 * Keeps the fix as the current position, also in storage, so it outlives the process, and adds
+	 * it to the track of the ride being attended (TrajetoManager ignores it when there is none).
 	 */
 	public synchronized void didReceiveNewLocationFix(GPSDataObj gpsData) {
 		currentGPSData = gpsData;
 		SharedPreferences config = ctx.getSharedPreferences("SHARED_PREFS", Context.MODE_PRIVATE);
 		config.edit().putString(CHAVE_ULTIMA_POSICAO, gpsData.serializeToString()).apply();
+		TrajetoManager.getInstance(ctx).addPosition(gpsData);
 	}
 
 	/**
@@ -167,19 +169,11 @@ public class LocationGooglePlayRetriever {
 	}
 
 	/**
-	 * True when the last known GPS position came from a mock provider.
+	 * True when the last fix received came from a mock provider. The stored fix carries no mock
+	 * flag, so before any fix in this process it is false.
 	 */
-	@SuppressWarnings("deprecation")
 	public boolean isMockLocationActive() {
-		if (!temPermissao()) {
-			return false;
-		}
-		LocationManager lm = (LocationManager) ctx.getSystemService(Context.LOCATION_SERVICE);
-		Location ultima = lm.getLastKnownLocation(LocationManager.GPS_PROVIDER);
-		if (ultima == null) {
-			return false;
-		}
-		return Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? ultima.isMock() : ultima.isFromMockProvider();
+		return getCurrentGPSData().isMock();
 	}
 
 	private boolean temPermissao() {
