@@ -33,6 +33,10 @@ public class BackendServer {
         Object atender(Map<String, String> params, Map<String, String> headers);
     }
 
+    /** A reply that is a file (an icon, say) rather than the JSON envelope. */
+    public record Arquivo(String tipo, byte[] conteudo) {
+    }
+
     public static final String HOST = "127.0.0.1";
     public static final int PORTA = 80;
     private static final String ARQUIVO_PADRAO = "stubs/server/backend.json";
@@ -51,6 +55,7 @@ public class BackendServer {
         this.arquivoDados = arquivoDados;
         this.dados = Dados.carregar(arquivoDados);
         new Rotas(this).registrar();
+        new RotasTermos(this).registrar();
     }
 
     /** Starts the server once per JVM and returns the running instance. */
@@ -156,8 +161,8 @@ public class BackendServer {
             status = 500;
             resposta = Resposta.erro("Erro interno: " + e);
         }
-        byte[] corpo = gson.toJson(resposta).getBytes(StandardCharsets.UTF_8);
-        troca.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        byte[] corpo = resposta instanceof Arquivo a ? a.conteudo() : gson.toJson(resposta).getBytes(StandardCharsets.UTF_8);
+        troca.getResponseHeaders().set("Content-Type", resposta instanceof Arquivo a ? a.tipo() : "application/json; charset=utf-8");
         troca.sendResponseHeaders(status, corpo.length);
         try (OutputStream out = troca.getResponseBody()) {
             out.write(corpo);

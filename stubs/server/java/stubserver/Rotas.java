@@ -31,7 +31,6 @@ class Rotas {
         servidor.rota("taxi/status", this::statusTaxi);
         servidor.rota("taxista/esqueciSenha", this::esqueciSenha);
         servidor.rota("taxista/trocarSenha", this::trocarSenha);
-        servidor.rota("termos/obterTermos", this::obterTermos);
         servidor.rota("taxi/posicao", this::posicao);
         servidor.rota("solicitacao20/listaDisponiveis", this::listaDisponiveis);
         servidor.rota("solicitacao20/vista", this::vista);
@@ -141,11 +140,6 @@ class Rotas {
         }
         t.senha = nova;
         return ok(mapa("mensagem", "Senha alterada com sucesso."));
-    }
-
-    /** GET termos/obterTermos: the central's current terms of use and privacy policy. */
-    Object obterTermos(Map<String, String> p, Map<String, String> h) {
-        return ok(servidor.dados().bandeira.termos);
     }
 
     /** GET taxi/posicao: keeps the driver's last reported position. */

@@ -107,8 +107,10 @@ public class SolicitarPermissaoActivity extends FragmentActivity {
         });
 
         btnPermitir = (Button) findViewById(R.id.btnPermitir);
-        // This replaces any descricao set from the extras above.
-        txtMessage.setText(Util.getDynamicString(this, R.string.acesso_distribuir_corridas_proxima));
+        // Callers that pass no descricao get the default text.
+        if (descricao == null) {
+            txtMessage.setText(Util.getDynamicString(this, R.string.acesso_distribuir_corridas_proxima));
+        }
         btnPermitir.setOnClickListener((v) -> requestLocationPermission());
 
         btnFechar = (Button)findViewById(R.id.btnFechar);

@@ -9,13 +9,18 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import br.com.dorsatra.taxi.drivermachine.BaseActivity;
+import br.com.dorsatra.taxi.drivermachine.MensagemErroModalActivity;
 import br.com.dorsatra.taxi.drivermachine.R;
 import br.com.dorsatra.taxi.drivermachine.SolicitarPermissaoActivity;
+import br.com.dorsatra.taxi.drivermachine.TermosUsoPrivacidadeActivity;
 import br.com.dorsatra.taxi.drivermachine.obj.enumerator.StatusTaxistaEnum;
 import br.com.dorsatra.taxi.drivermachine.obj.json.AutenticarTaxistaObj;
+import br.com.dorsatra.taxi.drivermachine.obj.json.ObterTermoAtualObj;
+import br.com.dorsatra.taxi.drivermachine.obj.shared.ConfiguracaoTaxistaSetupObj;
 import br.com.dorsatra.taxi.drivermachine.obj.shared.FcmConfigObj;
 import br.com.dorsatra.taxi.drivermachine.obj.shared.TaxiSetupObj;
 import br.com.dorsatra.taxi.drivermachine.servico.AutenticarTaxistaService;
+import br.com.dorsatra.taxi.drivermachine.servico.ObterTermoAtualService;
 import br.com.dorsatra.taxi.drivermachine.servico.core.ICallback;
 import br.com.dorsatra.taxi.drivermachine.util.ManagerUtil;
 import br.com.dorsatra.taxi.drivermachine.util.Util;
@@ -61,6 +66,29 @@ public class LoginTaxistaActivity extends BaseActivity {
 				startActivity(new Intent(LoginTaxistaActivity.this, EsqueceuSenhaActivity.class));
 			}
 		});
+
+		// A new driver registers from here when the central allows it.
+		TextView txtCadastrar = (TextView) findViewById(R.id.txtCadastrar);
+		txtCadastrar.setVisibility(ConfiguracaoTaxistaSetupObj.carregar(this).isPermite_cadastro_pelo_app() ? View.VISIBLE : View.GONE);
+		txtCadastrar.setOnClickListener(view -> abrirTermosDoCadastro());
+	}
+
+	/**
+	 * Registration starts at the terms screen's registration step, which leads on to the wizard.
+	 */
+	private void abrirTermosDoCadastro() {
+		ObterTermoAtualService service = new ObterTermoAtualService(this, new ICallback() {
+			@Override
+			public void callback(String msgErro, Serializable resposta) {
+				if (resposta != null && ((ObterTermoAtualObj) resposta).isSuccess()) {
+					TermosUsoPrivacidadeActivity.abrirTelaDeTermosOuPolitica(LoginTaxistaActivity.this, ((ObterTermoAtualObj) resposta).getResponse(), false, false, true);
+				} else {
+					MensagemErroModalActivity.irParaTela(LoginTaxistaActivity.this, R.string.legal_termos, R.string.algoDeuErrado,
+							R.string.legal_indisponivel, false, true);
+				}
+			}
+		});
+		service.enviar(new ObterTermoAtualObj());
 	}
 
 	@Override
