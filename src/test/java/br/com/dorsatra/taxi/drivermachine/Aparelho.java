@@ -34,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -80,6 +81,9 @@ public class Aparelho {
         } catch (ReflectiveOperationException | InterruptedException e) {
             throw new IllegalStateException(e);
         }
+        // A phone has been on for a while: its clock is not at Robolectric's starting uptime.
+        SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
+        ShadowSystemClock.advanceBy(Duration.ofMinutes(10));
         BackendServer servidor = BackendServer.start();
         servidor.reset();
         CorridasDisponiveisService.setCorridasDisponiveis(null);
