@@ -20,6 +20,8 @@ public class Dados {
     public Bandeira bandeira;
     public List<Taxista> taxistas = new ArrayList<>();
     public List<Solicitacao> solicitacoes = new ArrayList<>();
+    /** Push acknowledgements and uploaded ride logs (RotasPush). */
+    public RotasPush.Registros push = new RotasPush.Registros();
 
     public static class Bandeira {
         public String id;

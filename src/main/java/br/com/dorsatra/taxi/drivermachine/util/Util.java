@@ -290,6 +290,13 @@ public class Util {
     }
 
     /**
+     * getDynamicString with the resource's format arguments filled in.
+     */
+    public static String getDynamicString(Context ctx, int resId, Object... args) {
+        return String.format(getDynamicString(ctx, resId), args);
+    }
+
+    /**
      * Replaces the lower-case word, its capitalised form and its upper-case form. Plurals follow,
      * because "corridas" holds "corrida".
      */

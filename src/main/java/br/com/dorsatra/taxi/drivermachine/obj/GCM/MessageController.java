@@ -5,17 +5,31 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Build;
 
 import androidx.core.app.NotificationCompat;
 import androidx.core.content.ContextCompat;
 
+import br.com.dorsatra.taxi.drivermachine.ChooseActivity;
+import br.com.dorsatra.taxi.drivermachine.CreditosInsuficientesPopupActivity;
 import br.com.dorsatra.taxi.drivermachine.R;
+import br.com.dorsatra.taxi.drivermachine.obj.shared.ConfiguracaoTaxistaSetupObj;
+import br.com.dorsatra.taxi.drivermachine.obj.shared.FcmConfigObj;
+import br.com.dorsatra.taxi.drivermachine.obj.shared.TaxiSetupObj;
+import br.com.dorsatra.taxi.drivermachine.servico.LogCorridaService;
+import br.com.dorsatra.taxi.drivermachine.servico.NotificarRecebimentoPushService;
+import br.com.dorsatra.taxi.drivermachine.servico.core.ICallback;
 import br.com.dorsatra.taxi.drivermachine.taxista.MainTaxistaActivity;
+import br.com.dorsatra.taxi.drivermachine.taxista.MeusCreditosActivity;
+import br.com.dorsatra.taxi.drivermachine.taxista.msgs.ConversasActivity;
+import br.com.dorsatra.taxi.drivermachine.util.ConfiguracaoTaxistaUtil;
 import br.com.dorsatra.taxi.drivermachine.util.ManagerUtil;
 import br.com.dorsatra.taxi.drivermachine.util.Util;
 import br.com.dorsatra.taxi.drivermachine.util.location.LocationGooglePlayRetriever;
+import br.com.dorsatra.taxi.drivermachine.util.location.TrajetoManager;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -30,6 +44,9 @@ public class MessageController {
 	 */
 	public static final int PENDENTES_NOTIFICATION_ID = 105;
 	public static final int MENSAGEM_NOTIFICATION_ID = 106;
+	public static final int ALERTA_NOTIFICATION_ID = 107;
+	public static final int CREDITO_NOTIFICATION_ID = 108;
+	public static final int LOJA_NOTIFICATION_ID = 109;
 
 	private static MessageController instance;
 
@@ -137,5 +154,149 @@ public class MessageController {
 		if (getPollingService() != null) {
 			getPollingService().callServiceStatusCorridaNow();
 		}
+	}
+
+	/**
+	 * A chat message: the chat screens listening take it; when none is, a notification that opens
+	 * the conversations (the app's start when logged out, since that screen needs a session).
+	 */
+	public void notificationMessageFromGCMArrived(Context ctx, PushPayloadObj p, boolean logado) {
+		List<IMessageReceiver> lista;
+		synchronized (this) {
+			lista = new ArrayList<>(receivers);
+		}
+		boolean recebida = false;
+		for (IMessageReceiver receiver : lista) {
+			if (receiver instanceof IChatReceiver && receiver.notificationCallback(p)) {
+				recebida = true;
+			}
+		}
+		if (recebida) {
+			return;
+		}
+
+		Intent intent = new Intent(ctx, logado ? ConversasActivity.class : ChooseActivity.class);
+		intent.putExtra("br.com.dorsatra.drivermachine.message_chat_push", true);
+		String texto = p.getMensagemWAJson().au + ": " + p.getMensagemWAJson().tx;
+		notificar(MENSAGEM_NOTIFICATION_ID, R.drawable.ic_mensagem_white_24,
+				Util.getDynamicString(ctx, R.string.notificacaoNovaMensagem), texto, intent);
+	}
+
+	public void notificationMessageAlertArrived(Context ctx, PushPayloadObj p) {
+		notificar(ALERTA_NOTIFICATION_ID, R.drawable.ic_mensagem_white_24,
+				ctx.getString(R.string.app_name), p.getMessage(), new Intent(ctx, ChooseActivity.class));
+	}
+
+	/**
+	 * The server asks for a ride's log: its GPX track and its debug log are sent, each as the
+	 * device holds it (null when there is no such file).
+	 */
+	public void notificationLogRequestArrived(Context ctx, PushPayloadObj p) {
+		String idSolicitacao = p.getSolicitacaoId();
+		TrajetoManager trajetoManager = TrajetoManager.getInstance(ctx);
+
+		LogCorridaService.LogCorridaObj obj = new LogCorridaService.LogCorridaObj();
+		obj.setUser_id(FcmConfigObj.carregar(ctx).getToken());
+		obj.setTaxista_id(TaxiSetupObj.carregar(ctx).getTaxistaID());
+		obj.setSolicitacao_id(idSolicitacao);
+		obj.setTrajeto_gpx(trajetoManager.getCorridaGPX(idSolicitacao));
+		obj.setLogCorrida(trajetoManager.getLogCorrida(idSolicitacao));
+
+		new LogCorridaService(ctx, semResposta()).enviar(obj);
+	}
+
+	public void notificationUpdateConfiguracao(Context ctx, PushPayloadObj p) {
+		ConfiguracaoTaxistaUtil.forceUpdate(ctx, null);
+	}
+
+	/**
+	 * Answers the server's ping with the push's id, so it knows this device receives pushes.
+	 */
+	public void notificationFcmPing(PushPayloadObj p) {
+		NotificarRecebimentoPushService.RetornarPingObj obj = new NotificarRecebimentoPushService.RetornarPingObj();
+		obj.setPushId(p.getId());
+		new NotificarRecebimentoPushService(ctx, semResposta()).enviar(obj);
+	}
+
+	/**
+	 * A ride is on offer: the available-rides poll runs now instead of at its next turn.
+	 */
+	public void notificationCorridaDisponivel() {
+		if (getPollingService() != null) {
+			getPollingService().callServiceSolicitacaoNow();
+		}
+	}
+
+	public void notificationOperacaoCredito(PushPayloadObj p) {
+		String titulo = Util.getDynamicString(ctx, R.string.notificacaoOperacaoCredito) + " "
+				+ Util.formatarMoeda(p.getValor(), ConfiguracaoTaxistaSetupObj.carregar(ctx).getSiglaMoeda());
+		notificar(CREDITO_NOTIFICATION_ID, R.drawable.ic_credito_white_24, titulo, p.getMessage(),
+				new Intent(ctx, MeusCreditosActivity.class));
+	}
+
+	public void notificationCreditosInsuficientes(PushPayloadObj p) {
+		notificar(CREDITO_NOTIFICATION_ID, R.drawable.ic_credito_white_24,
+				Util.getDynamicString(ctx, R.string.aviso_creditos_insuficientes_titulo), p.getMessage(),
+				new Intent(ctx, CreditosInsuficientesPopupActivity.class));
+	}
+
+	/**
+	 * Touching it opens the app's page in the store, as the update dialog does.
+	 */
+	public void showAbrirLojaNotification(PushPayloadObj p) {
+		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + ctx.getPackageName()));
+		String texto = Util.ehVazio(p.getMessage()) ? ctx.getString(R.string.notificacaoAbrirLoja) : p.getMessage();
+		notificar(LOJA_NOTIFICATION_ID, R.drawable.ic_loja_white_24, ctx.getString(R.string.app_name), texto, intent);
+	}
+
+	/**
+	 * Any other push: its message as a notification. A support-point queue event says which
+	 * point's queue the driver entered (with the position) or left.
+	 */
+	public void notificationFromGCMArrived(Context ctx, PushPayloadObj p) {
+		if (PushObjFactory.isPontoApoioPush(p)) {
+			String texto = p.isPASaida()
+					? ctx.getString(R.string.notificacaoSaidaPA, p.getPontoApoio())
+					: ctx.getString(R.string.notificacaoEntradaPA, p.getPontoApoio(), p.getPosicaoFila());
+			notificar(MENSAGEM_NOTIFICATION_ID, R.drawable.ic_mensagem_white_24,
+					ctx.getString(R.string.app_name), texto, new Intent(ctx, MainTaxistaActivity.class));
+		} else {
+			notificar(ALERTA_NOTIFICATION_ID, R.drawable.ic_mensagem_white_24,
+					ctx.getString(R.string.app_name), p.getMessage(), new Intent(ctx, ChooseActivity.class));
+		}
+	}
+
+	private ICallback semResposta() {
+		return new ICallback() {
+			@Override
+			public void callback(String erro, Serializable resposta) {
+			}
+		};
+	}
+
+	/**
+	 * Shows a notification on the general channel; touching it starts intent and removes it.
+	 */
+	private void notificar(int id, int icone, String titulo, String texto, Intent intent) {
+		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+
+		int flags = PendingIntent.FLAG_UPDATE_CURRENT;
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+			flags |= PendingIntent.FLAG_IMMUTABLE;
+		}
+		PendingIntent pendingIntent = PendingIntent.getActivity(ctx, id, intent, flags);
+
+		Notification notification = new NotificationCompat.Builder(ctx, Util.NOTIFICATION_CHANNEL_ID)
+				.setSmallIcon(icone)
+				.setContentTitle(titulo)
+				.setContentText(texto)
+				.setStyle(new NotificationCompat.BigTextStyle().bigText(texto))
+				.setAutoCancel(true)
+				.setContentIntent(pendingIntent)
+				.build();
+
+		NotificationManager nm = (NotificationManager) ctx.getSystemService(Context.NOTIFICATION_SERVICE);
+		nm.notify(id, notification);
 	}
 }
