@@ -25,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -105,7 +106,8 @@ public class PushTest {
 
         push("pid", "19", "id", "5004");
 
-        assertTrue(Aparelho.esperar(() -> oferecidas().contains("5004")));
+        // Within half a second the loop's clock moves about 5 s, short of the next periodic poll (10 s).
+        assertTrue(Aparelho.esperar(() -> oferecidas().contains("5004"), Duration.ZERO, 25));
     }
 
     private static List<String> oferecidas() {
