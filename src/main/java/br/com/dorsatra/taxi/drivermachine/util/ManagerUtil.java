@@ -434,4 +434,11 @@ public class ManagerUtil {
     public static boolean isMockLocationOn(Context ctx) {
         return "1".equals(Settings.Secure.getString(ctx.getContentResolver(), Settings.Secure.ALLOW_MOCK_LOCATION));
     }
+
+    /**
+     * The no-credit warning: the default notification sound, played once.
+     */
+    public static void playNotificacaoSemCredito(Context ctx) {
+        tocarUmaVez(ctx.getApplicationContext());
+    }
 }

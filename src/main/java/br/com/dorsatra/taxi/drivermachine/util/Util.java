@@ -502,4 +502,25 @@ public class Util {
             CrashUtil.logException(e);
         }
     }
+
+    /**
+     * getDynamicString with the format arguments put into the text.
+     */
+    public static String getDynamicString(Context ctx, int resId, Object... args) {
+        return String.format(LOCALE_BR, getDynamicString(ctx, resId), args);
+    }
+
+    /**
+     * A "yyyy-MM-dd HH:mm:ss" date of a statement entry as "18/06/2026 14:30". Text that is not
+     * such a date is returned as it is.
+     */
+    public static String formataDataHoraExtrato(String dataHora) {
+        try {
+            Date d = new SimpleDateFormat(FORMATO_DATA, Locale.US).parse(dataHora);
+            return new SimpleDateFormat("dd/MM/yyyy HH:mm", LOCALE_BR).format(d);
+        } catch (ParseException e) {
+            CrashUtil.logException(e);
+            return dataHora;
+        }
+    }
 }

@@ -287,6 +287,13 @@ public class ConfiguracaoTaxistaSetupObj {
         this.gravarLogErroApp = gravarLogErroApp;
     }
 
+    /**
+     * Null when the server sent none.
+     */
+    public Float getSaldo_minimo_corrida_presencial() {
+        return saldo_minimo_corrida_presencial;
+    }
+
     public void setSaldo_minimo_corrida_presencial(Float saldo_minimo_corrida_presencial) {
         this.saldo_minimo_corrida_presencial = saldo_minimo_corrida_presencial;
     }

@@ -200,4 +200,18 @@ public class TaxiSetupObj {
     public void setAviso_credito(String aviso_credito) {
         this.aviso_credito = aviso_credito;
     }
+
+    /**
+     * The last poll said the balance is below the minimum.
+     */
+    public boolean isAvisoCreditoSemCredito() {
+        return "SEM_CREDITO".equals(aviso_credito);
+    }
+
+    /**
+     * The last poll said the balance is close to the minimum.
+     */
+    public boolean isAvisoCreditoAcionarRecarga() {
+        return "ACIONAR_RECARGA".equals(aviso_credito);
+    }
 }
