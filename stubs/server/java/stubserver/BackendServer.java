@@ -57,6 +57,7 @@ public class BackendServer {
         new Rotas(this).registrar();
         new RotasTermos(this).registrar();
         new RotasPush(this).registrar();
+        new RotasCreditos(this).registrar();
     }
 
     /** Starts the server once per JVM and returns the running instance. */

@@ -22,6 +22,7 @@ public class Dados {
     public List<Solicitacao> solicitacoes = new ArrayList<>();
     /** Push acknowledgements and uploaded ride logs (RotasPush). */
     public RotasPush.Registros push = new RotasPush.Registros();
+    public DadosCreditos creditos = new DadosCreditos();
 
     public static class Bandeira {
         public String id;

@@ -290,13 +290,6 @@ public class Util {
     }
 
     /**
-     * getDynamicString with the resource's format arguments filled in.
-     */
-    public static String getDynamicString(Context ctx, int resId, Object... args) {
-        return String.format(getDynamicString(ctx, resId), args);
-    }
-
-    /**
      * Replaces the lower-case word, its capitalised form and its upper-case form. Plurals follow,
      * because "corridas" holds "corrida".
      */
@@ -507,6 +500,27 @@ public class Util {
             out.write(texto.getBytes(StandardCharsets.UTF_8));
         } catch (IOException e) {
             CrashUtil.logException(e);
+        }
+    }
+
+    /**
+     * getDynamicString with the format arguments put into the text.
+     */
+    public static String getDynamicString(Context ctx, int resId, Object... args) {
+        return String.format(LOCALE_BR, getDynamicString(ctx, resId), args);
+    }
+
+    /**
+     * A "yyyy-MM-dd HH:mm:ss" date of a statement entry as "18/06/2026 14:30". Text that is not
+     * such a date is returned as it is.
+     */
+    public static String formataDataHoraExtrato(String dataHora) {
+        try {
+            Date d = new SimpleDateFormat(FORMATO_DATA, Locale.US).parse(dataHora);
+            return new SimpleDateFormat("dd/MM/yyyy HH:mm", LOCALE_BR).format(d);
+        } catch (ParseException e) {
+            CrashUtil.logException(e);
+            return dataHora;
         }
     }
 }
