@@ -20,6 +20,8 @@ public class Dados {
     public Bandeira bandeira;
     public List<Taxista> taxistas = new ArrayList<>();
     public List<Solicitacao> solicitacoes = new ArrayList<>();
+    /** Panic alerts received (taxista/panico): taxista_id, lat, lng. */
+    public List<Map<String, String>> panicos = new ArrayList<>();
 
     public static class Bandeira {
         public String id;

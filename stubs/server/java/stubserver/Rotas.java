@@ -143,9 +143,10 @@ class Rotas {
         return ok(mapa("mensagem", "Senha alterada com sucesso."));
     }
 
-    /** GET termos/obterTermos: the central's current terms of use and privacy policy. */
+    /** GET termos/obterTermos: the central's current terms of use and privacy policy, if it has any. */
     Object obterTermos(Map<String, String> p, Map<String, String> h) {
-        return ok(servidor.dados().bandeira.termos);
+        JsonObject termos = servidor.dados().bandeira.termos;
+        return termos.size() == 0 ? erro("Não há termos de uso vigentes.") : ok(termos);
     }
 
     /** GET taxi/posicao: keeps the driver's last reported position. */

@@ -223,7 +223,7 @@ public class CalculadoraDescontoActivity extends FooterControllerActivity {
 	    @Override
 	    public void onClick(final DialogInterface dialog, final int which) {
 
-		final String nomePagamento = pagamentosArray[which].getNome();
+		final String nomePagamento = pagamentos[which];
 
 		CalculadoraDescontoActivity.this.txtPagamento.setText(nomePagamento);
 		// which indexes pagamentosArray directly, because pagamentos was built in the same order.

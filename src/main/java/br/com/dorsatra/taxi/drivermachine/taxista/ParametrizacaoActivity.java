@@ -211,7 +211,7 @@ public class ParametrizacaoActivity extends PreferenceActivity implements Shared
 				//Se está habilitado e o usuário não tem permissão, requisita
 				if(!ManagerUtil.hasSystemOverlayPermission(this)) {
 					requestingOverlayPermission = true;
-					ManagerUtil.checkSystemOverlayPermission(this, "Na tela a seguir, habilite a opção \"Permitir sobreposição a outros apps\" para habilitar o ícone flutuante fora do aplicativo", null);
+					ManagerUtil.checkSystemOverlayPermission(this, "Na tela a seguir, habilite a opção \"Permitir sobreposição a outros apps\" para habilitar o botão de pânico", null);
 				}
 			}
 			else {
@@ -227,7 +227,7 @@ public class ParametrizacaoActivity extends PreferenceActivity implements Shared
 				//Se está habilitado e o usuário não tem permissão, requisita
 				if(!ManagerUtil.hasSystemOverlayPermission(this)) {
 					requestingOverlayPermission = true;
-					ManagerUtil.checkSystemOverlayPermission(this, "Na tela a seguir, habilite a opção \"Permitir sobreposição a outros apps\" para habilitar o botão de pânico", null);
+					ManagerUtil.checkSystemOverlayPermission(this, "Na tela a seguir, habilite a opção \"Permitir sobreposição a outros apps\" para habilitar o ícone flutuante fora do aplicativo", null);
 				}
 			}
 		}

@@ -10,7 +10,10 @@ import android.os.Build;
 import androidx.core.app.NotificationCompat;
 import androidx.core.content.ContextCompat;
 
+import br.com.dorsatra.taxi.drivermachine.FloatingWidgetService;
 import br.com.dorsatra.taxi.drivermachine.R;
+import br.com.dorsatra.taxi.drivermachine.obj.shared.ConfiguracaoTaxistaSetupObj;
+import br.com.dorsatra.taxi.drivermachine.obj.shared.PreferencesObj;
 import br.com.dorsatra.taxi.drivermachine.taxista.MainTaxistaActivity;
 import br.com.dorsatra.taxi.drivermachine.util.ManagerUtil;
 import br.com.dorsatra.taxi.drivermachine.util.Util;
@@ -58,13 +61,21 @@ public class MessageController {
 	public void iniciarServicos() {
 		ContextCompat.startForegroundService(ctx, new Intent(ctx, ControlPollingService.class));
 		LocationGooglePlayRetriever.getInstance(ctx).setupLocationUpdates();
+		// The floating panic button: where the central shows it, the driver wants it and the app
+		// may draw over other apps.
+		if (ConfiguracaoTaxistaSetupObj.carregar(ctx).getExibe_botao_panico() && PreferencesObj.getInstance(ctx).isExibirFloatingAlert()
+				&& ManagerUtil.hasSystemOverlayPermission(ctx)) {
+			ctx.startService(new Intent(ctx, FloatingWidgetService.class));
+		}
 	}
 
 	/**
-	 * Stops the polling service and the location updates, and removes the app's notifications.
+	 * Stops the polling service, the location updates and the floating panic button, and removes
+	 * the app's notifications.
 	 */
 	public void pararServicos() {
 		ctx.stopService(new Intent(ctx, ControlPollingService.class));
+		ctx.stopService(new Intent(ctx, FloatingWidgetService.class));
 		LocationGooglePlayRetriever.getInstance(ctx).stopRetrieval();
 		ManagerUtil.cancelAllNotification(ctx);
 	}
