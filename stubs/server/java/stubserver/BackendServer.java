@@ -58,6 +58,7 @@ public class BackendServer {
         new RotasTermos(this).registrar();
         new RotasPush(this).registrar();
         new RotasCreditos(this).registrar();
+        new RotasConfiguracao(this).registrar();
     }
 
     /** Starts the server once per JVM and returns the running instance. */

@@ -23,6 +23,8 @@ public class Dados {
     /** Push acknowledgements and uploaded ride logs (RotasPush). */
     public RotasPush.Registros push = new RotasPush.Registros();
     public DadosCreditos creditos = new DadosCreditos();
+    /** Panic alerts received (taxista/panico): taxista_id, lat, lng. */
+    public List<Map<String, String>> panicos = new ArrayList<>();
 
     public static class Bandeira {
         public String id;

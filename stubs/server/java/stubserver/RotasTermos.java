@@ -39,6 +39,9 @@ class RotasTermos {
      */
     Object obterTermos(Map<String, String> p, Map<String, String> h) {
         JsonObject termos = servidor.dados().bandeira.termos.deepCopy();
+        if (termos.size() == 0) {
+            return erro("Não há termos de uso vigentes.");
+        }
         for (JsonElement topico : termos.getAsJsonArray("topicos")) {
             JsonObject t = topico.getAsJsonObject();
             t.addProperty("icone_android", "http://" + h.get("Host") + "/" + t.get("icone_android").getAsString());

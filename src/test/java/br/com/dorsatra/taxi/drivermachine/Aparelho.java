@@ -18,6 +18,7 @@ import br.com.dorsatra.taxi.drivermachine.obj.GCM.PollingService;
 import br.com.dorsatra.taxi.drivermachine.obj.shared.ConfiguracaoTaxistaSetupObj;
 import br.com.dorsatra.taxi.drivermachine.obj.shared.ConnectivityObj;
 import br.com.dorsatra.taxi.drivermachine.obj.shared.FcmConfigObj;
+import br.com.dorsatra.taxi.drivermachine.obj.shared.PreferencesObj;
 import br.com.dorsatra.taxi.drivermachine.obj.shared.RejeitarListSetupObj;
 import br.com.dorsatra.taxi.drivermachine.obj.shared.SolicitacaoSetupObj;
 import br.com.dorsatra.taxi.drivermachine.obj.shared.TaxiSetupObj;
@@ -91,7 +92,7 @@ public class Aparelho {
         for (Class<?> c : new Class<?>[]{TaxiSetupObj.class, ConfiguracaoTaxistaSetupObj.class, FcmConfigObj.class,
                 SolicitacaoSetupObj.class, MessageController.class, ConnectivityObj.class, LocationGooglePlayRetriever.class,
                 ControlPollingService.class, CorridasDisponiveisTaxiObj.class, TrajetoManager.class,
-                RejeitarListSetupObj.class}) {
+                RejeitarListSetupObj.class, PreferencesObj.class}) {
             for (Field f : c.getDeclaredFields()) {
                 if (Modifier.isStatic(f.getModifiers()) && f.getType() == c) {
                     f.setAccessible(true);

@@ -20,6 +20,8 @@ import br.com.dorsatra.taxi.drivermachine.obj.shared.TaxiSetupObj;
 import br.com.dorsatra.taxi.drivermachine.servico.LogCorridaService;
 import br.com.dorsatra.taxi.drivermachine.servico.NotificarRecebimentoPushService;
 import br.com.dorsatra.taxi.drivermachine.servico.core.ICallback;
+import br.com.dorsatra.taxi.drivermachine.FloatingWidgetService;
+import br.com.dorsatra.taxi.drivermachine.obj.shared.PreferencesObj;
 import br.com.dorsatra.taxi.drivermachine.taxista.MainTaxistaActivity;
 import br.com.dorsatra.taxi.drivermachine.taxista.MeusCreditosActivity;
 import br.com.dorsatra.taxi.drivermachine.taxista.msgs.ConversasActivity;
@@ -75,13 +77,21 @@ public class MessageController {
 	public void iniciarServicos() {
 		ContextCompat.startForegroundService(ctx, new Intent(ctx, ControlPollingService.class));
 		LocationGooglePlayRetriever.getInstance(ctx).setupLocationUpdates();
+		// The floating panic button: where the central shows it, the driver wants it and the app
+		// may draw over other apps.
+		if (ConfiguracaoTaxistaSetupObj.carregar(ctx).getExibe_botao_panico() && PreferencesObj.getInstance(ctx).isExibirFloatingAlert()
+				&& ManagerUtil.hasSystemOverlayPermission(ctx)) {
+			ctx.startService(new Intent(ctx, FloatingWidgetService.class));
+		}
 	}
 
 	/**
-	 * Stops the polling service and the location updates, and removes the app's notifications.
+	 * Stops the polling service, the location updates and the floating panic button, and removes
+	 * the app's notifications.
 	 */
 	public void pararServicos() {
 		ctx.stopService(new Intent(ctx, ControlPollingService.class));
+		ctx.stopService(new Intent(ctx, FloatingWidgetService.class));
 		LocationGooglePlayRetriever.getInstance(ctx).stopRetrieval();
 		ManagerUtil.cancelAllNotification(ctx);
 	}

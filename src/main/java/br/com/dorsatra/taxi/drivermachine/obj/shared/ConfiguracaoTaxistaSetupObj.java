@@ -330,4 +330,8 @@ public class ConfiguracaoTaxistaSetupObj {
     public boolean isPermite_cadastro_pelo_app() {
         return permite_cadastro_pelo_app;
     }
+
+    public String getUrlSobre() {
+        return urlSobre;
+    }
 }
