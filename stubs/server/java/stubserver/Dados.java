@@ -20,6 +20,7 @@ public class Dados {
     public Bandeira bandeira;
     public List<Taxista> taxistas = new ArrayList<>();
     public List<Solicitacao> solicitacoes = new ArrayList<>();
+    public Publico publico = new Publico();
 
     public static class Bandeira {
         public String id;

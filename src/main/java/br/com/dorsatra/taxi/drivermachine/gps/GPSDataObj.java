@@ -78,8 +78,8 @@ public class GPSDataObj implements Serializable{
         try {
             // On APIs without this method it falls back to System.nanoTime, which uses a different
             // time base. Any other failure leaves nanoquando at 0, which nanoValido treats as
-            // invalid. The field is assigned directly, so nanotimeInitMillis stays 0.
-            nanoquando = l.getElapsedRealtimeNanos();
+            // invalid.
+            setNanoquando(l.getElapsedRealtimeNanos());
         } catch (NoSuchMethodError nme) {
             nanoquando = System.nanoTime();
         } catch (Throwable t) {

@@ -35,9 +35,8 @@ public class GPXDataObj implements Serializable{
         gps.setLongitude(lon);
         gps.setAcuracia(accuracy);
         gps.setVelocidade(this.speed);
-        // Expects the time already in "yyyy-mm-dd hh:mm:ss" form. Other text makes
-        // Timestamp.valueOf throw IllegalArgumentException.
-        long l = Timestamp.valueOf(this.time).getTime();
+        // Converts ISO text with T and Z into the form Timestamp.valueOf accepts, as toLocation does.
+        long l = Timestamp.valueOf(this.time.replace("T", " ").replace("Z", "")).getTime();
         if (time_equivalence == null) {
             time_equivalence = System.currentTimeMillis() - l;
         }

@@ -107,9 +107,9 @@ public class CreditCardUtil {
                 case 6:
                 case 7:
                 case 5:
-                    return cartao.length() == 13;
-                case 2:
                     return cartao.length() == 16;
+                case 2:
+                    return cartao.length() == 14;
                 case 3:
                     return cartao.length() == 15;
                 case 4:

@@ -502,4 +502,33 @@ public class Util {
             CrashUtil.logException(e);
         }
     }
+
+    /**
+     * The text in the device's language: English or Spanish when the device uses it and that text
+     * exists, Portuguese otherwise.
+     */
+    public static String getMessageFromIdioma(String portugues, String ingles, String espanhol) {
+        String idioma = Locale.getDefault().getLanguage();
+        if ("en".equals(idioma) && !ehVazio(ingles)) {
+            return ingles;
+        }
+        if ("es".equals(idioma) && !ehVazio(espanhol)) {
+            return espanhol;
+        }
+        return portugues;
+    }
+
+    /**
+     * True for digits only, at least one.
+     */
+    public static boolean ehNumeroValido(String valor) {
+        return !ehVazio(valor) && valor.matches("[0-9]+");
+    }
+
+    /**
+     * The instant in "yyyy-MM-dd HH:mm:ss", in the device's time zone.
+     */
+    public static String formataDataHoraTimestamp(long timestamp) {
+        return new SimpleDateFormat(FORMATO_DATA, Locale.US).format(new Date(timestamp));
+    }
 }

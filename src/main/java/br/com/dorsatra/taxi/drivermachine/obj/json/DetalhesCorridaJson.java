@@ -43,4 +43,29 @@ public class DetalhesCorridaJson implements Serializable {
 			return status;
 		}
 	}
+
+	private RegistroCorridaObj registro_corrida;
+	private SolicitacaoParada[] solicitacao_paradas;
+
+	public RegistroCorridaObj getRegistro_corrida() {
+		return registro_corrida;
+	}
+
+	public SolicitacaoParada[] getSolicitacao_paradas() {
+		return solicitacao_paradas;
+	}
+
+	/**
+	 * A stop of the ride still to be made.
+	 */
+	public static class SolicitacaoParada implements Serializable {
+
+		private static final long serialVersionUID = 1L;
+
+		private String id;
+
+		public String getId() {
+			return id;
+		}
+	}
 }

@@ -322,4 +322,8 @@ public class ConfiguracaoTaxistaSetupObj {
     public void setUsarReskinEstatisticasExtrato(boolean usarReskinEstatisticasExtrato) {
         this.usarReskinEstatisticasExtrato = usarReskinEstatisticasExtrato;
     }
+
+    public boolean getGravarLogErroApp() {
+        return gravarLogErroApp;
+    }
 }

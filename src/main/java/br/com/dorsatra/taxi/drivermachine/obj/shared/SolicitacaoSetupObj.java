@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 
 import br.com.dorsatra.taxi.drivermachine.obj.enumerator.StatusSolicitacaoEnum;
 import br.com.dorsatra.taxi.drivermachine.obj.json.DetalhesCorridaJson;
+import br.com.dorsatra.taxi.drivermachine.obj.json.RegistroCorridaObj;
 
 import com.google.gson.Gson;
 
@@ -193,5 +194,22 @@ public class SolicitacaoSetupObj {
                     .remove(PREFIXO_ENDERECO + "bairro")
                     .commit();
         }
+    }
+
+    /**
+     * The ride's last mark, as its details gave it; null when there is none.
+     */
+    public RegistroCorridaObj getRegistroCorrida() {
+        return solicitacao == null ? null : solicitacao.getRegistro_corrida();
+    }
+
+    /**
+     * The stops still to be made, as the ride's details list them.
+     */
+    public int countEnderecosParadasRestantes() {
+        if (solicitacao == null || solicitacao.getSolicitacao_paradas() == null) {
+            return 0;
+        }
+        return solicitacao.getSolicitacao_paradas().length;
     }
 }

@@ -2,6 +2,7 @@ package br.com.dorsatra.taxi.drivermachine.servico.rota;
 
 import android.content.Context;
 
+import br.com.dorsatra.taxi.drivermachine.R;
 import br.com.dorsatra.taxi.drivermachine.gps.GPSDataObj;
 import br.com.dorsatra.taxi.drivermachine.servico.core.ICallback;
 import br.com.dorsatra.taxi.drivermachine.util.Util;
@@ -16,7 +17,6 @@ import java.net.URL;
  * it; it blocks on network I/O, so it must run off the main thread.
  */
 public class BuscarRotaRunnable implements Runnable {
-    private static final String URL_BASICA = "https://maps.googleapis.com/maps/api/directions/json?";
     private static String URL_ORIGEM = "origin=";
     private static String URL_DESTINO = "&destination=";
     private static String URL_WAYPOINTS = "&waypoints=";
@@ -50,7 +50,7 @@ public class BuscarRotaRunnable implements Runnable {
     @Override
     public void run() {
         // Cria uma variavel com a chamada da URL
-        String rota = URL_BASICA + URL_ORIGEM + origem.getLatitudeString() + "," + origem.getLongitudeString() +
+        String rota = context.getString(R.string.url_directions) + URL_ORIGEM + origem.getLatitudeString() + "," + origem.getLongitudeString() +
                 URL_DESTINO + destino.getLatitudeString() + "," + destino.getLongitudeString();
 
         // Waypoints are added only when present; two points give "&waypoints=lat1,lng1|lat2,lng2"

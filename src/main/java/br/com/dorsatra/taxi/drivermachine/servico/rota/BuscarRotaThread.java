@@ -2,6 +2,7 @@ package br.com.dorsatra.taxi.drivermachine.servico.rota;
 
 import android.content.Context;
 
+import br.com.dorsatra.taxi.drivermachine.R;
 import br.com.dorsatra.taxi.drivermachine.gps.GPSDataObj;
 import br.com.dorsatra.taxi.drivermachine.servico.core.ICallback;
 
@@ -16,7 +17,6 @@ import java.net.URL;
  */
 public class BuscarRotaThread extends Thread
 {
-	private static final String URL_BASICA 	= "https://maps.googleapis.com/maps/api/directions/json?";
 	private static String URL_ORIGEM 		= "origin=";
 	private static String URL_DESTINO 		= "&destination=";
 	private static String URL_SUFIXO      	= "&mode=driving&alternatives=false&units=metric&sensor=false";
@@ -41,7 +41,7 @@ public class BuscarRotaThread extends Thread
 	public void run() 
 	{
 		// Cria uma variavel com a chamada da URL
-        String rota = URL_BASICA +
+        String rota = context.getString(R.string.url_directions) +
                 URL_ORIGEM + origem.getLatitudeString() + "," + origem.getLongitudeString() +
                 URL_DESTINO + destino.getLatitudeString() + "," + destino.getLongitudeString() + 
                 URL_SUFIXO;

@@ -21,10 +21,9 @@ public class SMSSentReceiver extends BroadcastReceiver {
 		String action = intent.getAction();
 		int resultCode = getResultCode();
 		if (resultCode == Activity.RESULT_OK) {
-			// Sent and delivered success both show the delivered-success text.
 			if (SendSMS.SENT_ACTION.equals(action)) {
 				s = (String) context.getResources().getText(
-						R.string.sms_entregue_sucesso);
+						R.string.sms_enviado_sucesso);
 			} else if (SendSMS.DELIVERED_ACTION.equals(action)) {
 				s = (String) context.getResources().getText(
 						R.string.sms_entregue_sucesso);
