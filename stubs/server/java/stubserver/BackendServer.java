@@ -59,6 +59,7 @@ public class BackendServer {
         new RotasPush(this).registrar();
         new RotasCreditos(this).registrar();
         new RotasConfiguracao(this).registrar();
+        new RotasPublicas(this).registrar();
     }
 
     /** Starts the server once per JVM and returns the running instance. */

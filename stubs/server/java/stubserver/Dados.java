@@ -25,6 +25,7 @@ public class Dados {
     public DadosCreditos creditos = new DadosCreditos();
     /** Panic alerts received (taxista/panico): taxista_id, lat, lng. */
     public List<Map<String, String>> panicos = new ArrayList<>();
+    public Publico publico = new Publico();
 
     public static class Bandeira {
         public String id;

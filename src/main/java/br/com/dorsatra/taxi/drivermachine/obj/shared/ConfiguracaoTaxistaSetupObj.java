@@ -334,4 +334,8 @@ public class ConfiguracaoTaxistaSetupObj {
     public String getUrlSobre() {
         return urlSobre;
     }
+
+    public boolean getGravarLogErroApp() {
+        return gravarLogErroApp;
+    }
 }
