@@ -56,6 +56,7 @@ public class BackendServer {
         this.dados = Dados.carregar(arquivoDados);
         new Rotas(this).registrar();
         new RotasTermos(this).registrar();
+        new RotasCadastro(this).registrar();
     }
 
     /** Starts the server once per JVM and returns the running instance. */

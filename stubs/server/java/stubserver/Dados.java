@@ -20,6 +20,8 @@ public class Dados {
     public Bandeira bandeira;
     public List<Taxista> taxistas = new ArrayList<>();
     public List<Solicitacao> solicitacoes = new ArrayList<>();
+    /** What registrations are made from, and the address lookups (Cadastro.java). */
+    public Cadastro cadastro = new Cadastro();
 
     public static class Bandeira {
         public String id;

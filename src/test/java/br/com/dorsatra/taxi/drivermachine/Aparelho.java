@@ -148,11 +148,14 @@ public class Aparelho {
         }
     }
 
-    /** Clicks the view that shows this text. */
+    /** Taps the view that shows this text: the tap lands on it, or on the first of its parents that takes clicks (a list row). */
     public static void clicar(View raiz, String texto) {
         View v = achar(raiz, texto);
         if (v == null) {
             throw new AssertionError("nada mostra \"" + texto + "\" em " + textos(raiz));
+        }
+        while (!v.isClickable() && v.getParent() instanceof View) {
+            v = (View) v.getParent();
         }
         v.performClick();
     }

@@ -2,7 +2,6 @@ package br.com.dorsatra.taxi.drivermachine;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
@@ -11,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
+import br.com.dorsatra.taxi.drivermachine.cadastro.CadastroEtapaListaCentraisActivity;
 import br.com.dorsatra.taxi.drivermachine.obj.shared.ConfiguracaoTaxistaSetupObj;
 import br.com.dorsatra.taxi.drivermachine.taxista.MainTaxistaActivity;
 import br.com.dorsatra.taxi.drivermachine.util.ManagerUtil;
@@ -163,10 +163,11 @@ public class TermosTest {
         responderPermissao(permissao, true);
         devolver(permissao, termos);
 
-        Intent cadastro = shadowOf(termos).getNextStartedActivity();
-        assertEquals("br.com.dorsatra.taxi.drivermachine.cadastro.CadastroEtapaListaCentraisActivity", cadastro.getComponent().getClassName());
-        assertEquals("7", cadastro.getStringExtra("CADASTRO_TERMOS_USO_ID"));
-        assertEquals("8", cadastro.getStringExtra("CADASTRO_POLITICA_PRIVACIDADE_ID"));
+        // The registration opens once its data has come from the server.
+        Activity cadastro = Aparelho.esperarProxima(termos);
+        assertTrue(cadastro instanceof CadastroEtapaListaCentraisActivity);
+        assertEquals("7", cadastro.getIntent().getStringExtra("CADASTRO_TERMOS_USO_ID"));
+        assertEquals("8", cadastro.getIntent().getStringExtra("CADASTRO_POLITICA_PRIVACIDADE_ID"));
     }
 
     @Test

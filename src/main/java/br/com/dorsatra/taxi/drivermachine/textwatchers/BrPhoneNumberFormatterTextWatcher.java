@@ -92,7 +92,7 @@ public class BrPhoneNumberFormatterTextWatcher extends WeakEditTextReferenceText
         // Anything beyond 12 digits is cut off.
         if (size > MAX_LENGTH) {
             str = str.substring(0, MAX_LENGTH);
-            size = size - 1;
+            size = MAX_LENGTH;
         }
 
         // Exactly 12 digits put 5 digits before the dash; otherwise 4.

@@ -1,5 +1,6 @@
 package br.com.dorsatra.taxi.drivermachine.util;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -12,6 +13,8 @@ import android.os.Build;
 import android.text.Html;
 import android.text.Spanned;
 import android.util.Log;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
@@ -501,5 +504,89 @@ public class Util {
         } catch (IOException e) {
             CrashUtil.logException(e);
         }
+    }
+
+    /**
+     * Null counts as empty, and so does a blank String; any other value is filled.
+     */
+    public static boolean ehVazio(Object valor) {
+        return valor == null || (valor instanceof String && ehVazio((String) valor));
+    }
+
+    /**
+     * The default wait dialog, not cancelable.
+     */
+    public static ProgressDialog createProgressDialog(Context ctx) {
+        return createProgressDialog(ctx, null, ctx.getString(R.string.mensagemAguarde));
+    }
+
+    public static String extractOnlyNumbers(String texto) {
+        return texto == null ? "" : texto.replaceAll("[^0-9]", "");
+    }
+
+    public static String apenasAlfanumericos(String texto) {
+        return texto.replaceAll("[^A-Za-z0-9]", "");
+    }
+
+    /**
+     * The digits of valor placed in the mask, where each '#' takes the next digit and any other
+     * character is copied: ("52998224725", "###.###.###-##") gives "529.982.247-25". Digits already
+     * masked are taken the same way; the result stops where the digits run out.
+     */
+    public static String applyMask(String valor, String mascara) {
+        String digitos = extractOnlyNumbers(valor);
+        StringBuilder sb = new StringBuilder();
+        int i = 0;
+        for (char m : mascara.toCharArray()) {
+            if (i >= digitos.length()) {
+                break;
+            }
+            sb.append(m == '#' ? digitos.charAt(i++) : m);
+        }
+        return sb.toString();
+    }
+
+    /**
+     * How many leading characters of texto (letters and digits only) fit the mask's places in
+     * order, where 'A' takes a letter and '9' a digit; other mask characters are separators.
+     */
+    public static int alfanumericStringMatchesMask(String texto, String mascara) {
+        String lugares = apenasAlfanumericos(mascara);
+        int casados = 0;
+        while (casados < texto.length() && casados < lugares.length()) {
+            char lugar = lugares.charAt(casados);
+            char c = texto.charAt(casados);
+            if (lugar == 'A' ? !Character.isLetter(c) : !Character.isDigit(c)) {
+                break;
+            }
+            casados++;
+        }
+        return casados;
+    }
+
+    /**
+     * texto laid into the mask: its characters fill the places ('A', '9') in order and the
+     * separators between them are added, up to where texto ends: ("ABC12", "AAA-9999") gives
+     * "ABC-12".
+     */
+    public static String maskFormat(String texto, String mascara) {
+        StringBuilder sb = new StringBuilder();
+        int i = 0;
+        for (char m : mascara.toCharArray()) {
+            if (i >= texto.length()) {
+                break;
+            }
+            sb.append(m == 'A' || m == '9' ? texto.charAt(i++) : m);
+        }
+        return sb.toString();
+    }
+
+    /**
+     * Closes the soft keyboard of the activity's window.
+     */
+    public static void hideKeyboard(Activity activity) {
+        View foco = activity.getCurrentFocus() != null ? activity.getCurrentFocus() : activity.getWindow().getDecorView();
+        InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+        imm.hideSoftInputFromWindow(foco.getWindowToken(), 0);
     }
 }

@@ -326,4 +326,8 @@ public class ConfiguracaoTaxistaSetupObj {
     public boolean isPermite_cadastro_pelo_app() {
         return permite_cadastro_pelo_app;
     }
+
+    public boolean isPermite_alterar_cadastro_pelo_app() {
+        return permite_alterar_cadastro_pelo_app;
+    }
 }

@@ -34,7 +34,13 @@ public class CadastroDadosPessoaisFields extends FieldValidatorBaseObservable {
      * Null until a date is picked. maxDate below is fixed at the moment this object is created,
      * not at the moment the picker opens.
      */
-    public final ObservableField<Date> dataNascimento = new ObservableField<>();
+    public final ObservableField<Date> dataNascimento = new ObservableField<Date>() {
+        @Override
+        public void set(Date value) {
+            super.set(value);
+            validateFields();
+        }
+    };
     //Observable para indicar data n pode ser maior q hoje
     public final ObservableField<Date> maxDate = new ObservableField<>(Calendar.getInstance().getTime());
 

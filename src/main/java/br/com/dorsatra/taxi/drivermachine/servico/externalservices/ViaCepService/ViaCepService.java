@@ -5,6 +5,8 @@ import android.os.Looper;
 
 import androidx.annotation.NonNull;
 
+import br.com.dorsatra.taxi.drivermachine.CustomApplication;
+import br.com.dorsatra.taxi.drivermachine.R;
 import br.com.dorsatra.taxi.drivermachine.util.CrashUtil;
 import br.com.dorsatra.taxi.drivermachine.util.Util;
 import br.com.dorsatra.taxi.drivermachine.util.ValidatorUtil;
@@ -30,7 +32,6 @@ public class ViaCepService {
      * Used for connect, read and write alike, so each phase may take up to 30 seconds on its own.
      */
     private static final int TIMEOUT_SECONDS = 30;
-    private static final String BASE_URL = "https://viacep.com.br/";
     private static final String RESPONSE_FORMAT = "json";
 
 
@@ -84,7 +85,7 @@ public class ViaCepService {
         // Keeps only alphanumeric characters.
         String cepLimpo = Util.apenasAlfanumericos(cep);
         // Parse Base URL.
-        HttpUrl baseUrl = HttpUrl.parse(BASE_URL);
+        HttpUrl baseUrl = HttpUrl.parse(CustomApplication.getAppContext().getString(R.string.url_viacep));
         // Builds URL.
         HttpUrl cepUrl = new HttpUrl.Builder().scheme(baseUrl.scheme()).host(baseUrl.host())
                 .addPathSegment("ws").addPathSegment(cepLimpo).addPathSegment(RESPONSE_FORMAT)
