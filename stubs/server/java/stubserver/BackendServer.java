@@ -60,6 +60,7 @@ public class BackendServer {
         new RotasCreditos(this).registrar();
         new RotasConfiguracao(this).registrar();
         new RotasPublicas(this).registrar();
+        new RotasCadastro(this).registrar();
     }
 
     /** Starts the server once per JVM and returns the running instance. */

@@ -26,6 +26,8 @@ public class Dados {
     /** Panic alerts received (taxista/panico): taxista_id, lat, lng. */
     public List<Map<String, String>> panicos = new ArrayList<>();
     public Publico publico = new Publico();
+    /** What registrations are made from, and the address lookups (Cadastro.java). */
+    public Cadastro cadastro = new Cadastro();
 
     public static class Bandeira {
         public String id;

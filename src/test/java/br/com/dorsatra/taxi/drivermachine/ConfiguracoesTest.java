@@ -67,8 +67,9 @@ public class ConfiguracoesTest {
     /** The class of the screen a menu row starts. */
     private String abre(Activity menu, int linha) {
         menu.findViewById(linha).performClick();
-        Intent proxima = shadowOf(menu).getNextStartedActivity();
-        return proxima == null ? null : proxima.getComponent().getShortClassName();
+        Intent[] proxima = new Intent[1];
+        Aparelho.esperar(() -> (proxima[0] = shadowOf(menu).getNextStartedActivity()) != null);
+        return proxima[0] == null ? null : proxima[0].getComponent().getShortClassName();
     }
 
     private static List<String> textosDoDialogo() {

@@ -338,4 +338,8 @@ public class ConfiguracaoTaxistaSetupObj {
     public boolean getGravarLogErroApp() {
         return gravarLogErroApp;
     }
+
+    public boolean isPermite_alterar_cadastro_pelo_app() {
+        return permite_alterar_cadastro_pelo_app;
+    }
 }
