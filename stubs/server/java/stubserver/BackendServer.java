@@ -51,6 +51,7 @@ public class BackendServer {
         this.arquivoDados = arquivoDados;
         this.dados = Dados.carregar(arquivoDados);
         new Rotas(this).registrar();
+        new RotasCorridas(this).registrar();
     }
 
     /** Starts the server once per JVM and returns the running instance. */

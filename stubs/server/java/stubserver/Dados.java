@@ -20,6 +20,8 @@ public class Dados {
     public Bandeira bandeira;
     public List<Taxista> taxistas = new ArrayList<>();
     public List<Solicitacao> solicitacoes = new ArrayList<>();
+    /** The oldest app version (versionName) allowed to accept rides; null: any. */
+    public String versao_minima;
 
     public static class Bandeira {
         public String id;
@@ -83,6 +85,14 @@ public class Dados {
         public String data_agendamento;
         /** Drivers that reported the ride seen (solicitacao20/vista). */
         public List<String> vista_por = new ArrayList<>();
+        /** Seconds the central collects accepts before choosing (ESPERA); null: the first accept wins. */
+        public Integer tempo_espera;
+        /** A scheduled ride's call, in minutes before data_agendamento. */
+        public Integer antecedencia;
+        /** Drivers that accepted during the wait, in order (the first is chosen). */
+        public transient List<String> candidatos = new ArrayList<>();
+        /** One entry per rejection post (solicitacao20/rejeitada), by driver id. */
+        public transient List<String> rejeitada_por = new ArrayList<>();
     }
 
     /** Reads the file at path; the path is relative to the working directory. */

@@ -18,6 +18,7 @@ import br.com.dorsatra.taxi.drivermachine.obj.GCM.PollingService;
 import br.com.dorsatra.taxi.drivermachine.obj.shared.ConfiguracaoTaxistaSetupObj;
 import br.com.dorsatra.taxi.drivermachine.obj.shared.ConnectivityObj;
 import br.com.dorsatra.taxi.drivermachine.obj.shared.FcmConfigObj;
+import br.com.dorsatra.taxi.drivermachine.obj.shared.RejeitarListSetupObj;
 import br.com.dorsatra.taxi.drivermachine.obj.shared.SolicitacaoSetupObj;
 import br.com.dorsatra.taxi.drivermachine.obj.shared.TaxiSetupObj;
 import br.com.dorsatra.taxi.drivermachine.obj.telas.CorridasDisponiveisTaxiObj;
@@ -85,7 +86,8 @@ public class Aparelho {
         CorridasDisponiveisService.setCorridasDisponiveis(null);
         for (Class<?> c : new Class<?>[]{TaxiSetupObj.class, ConfiguracaoTaxistaSetupObj.class, FcmConfigObj.class,
                 SolicitacaoSetupObj.class, MessageController.class, ConnectivityObj.class, LocationGooglePlayRetriever.class,
-                ControlPollingService.class, CorridasDisponiveisTaxiObj.class, TrajetoManager.class}) {
+                ControlPollingService.class, CorridasDisponiveisTaxiObj.class, TrajetoManager.class,
+                RejeitarListSetupObj.class}) {
             for (Field f : c.getDeclaredFields()) {
                 if (Modifier.isStatic(f.getModifiers()) && f.getType() == c) {
                     f.setAccessible(true);

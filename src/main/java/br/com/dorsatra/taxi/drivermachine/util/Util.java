@@ -20,6 +20,7 @@ import br.com.dorsatra.taxi.drivermachine.R;
 import br.com.dorsatra.taxi.drivermachine.gps.GPSDataObj;
 import br.com.dorsatra.taxi.drivermachine.obj.GCM.ControlPollingService;
 import br.com.dorsatra.taxi.drivermachine.obj.enumerator.TipoBandeiraEnum;
+import br.com.dorsatra.taxi.drivermachine.obj.enumerator.TipoPagamentoEnum;
 import br.com.dorsatra.taxi.drivermachine.obj.shared.ConfiguracaoTaxistaSetupObj;
 import br.com.dorsatra.taxi.drivermachine.servico.core.ICallback;
 import br.com.dorsatra.taxi.drivermachine.util.location.TrajetoCorrida;
@@ -501,5 +502,44 @@ public class Util {
         } catch (IOException e) {
             CrashUtil.logException(e);
         }
+    }
+
+    /**
+     * "" for null, so the text can be shown or tested as it is.
+     */
+    public static String getSafeString(String valor) {
+        return valor == null ? "" : valor;
+    }
+
+    /**
+     * The payment line of a ride: the type's name by its sigla, the company's name and the
+     * discount, e.g. "Credito - Empresa X (10% de desconto)". "" when the ride has no type.
+     */
+    public static String formatTipoPagamento(String sigla, String nomeEmpresa, Integer percDesconto, Context ctx) {
+        if (ehVazio(sigla)) {
+            return "";
+        }
+        String texto = sigla;
+        for (TipoPagamentoEnum tipo : TipoPagamentoEnum.values()) {
+            if (tipo.getSigla().equals(sigla)) {
+                texto = tipo.getData();
+                break;
+            }
+        }
+        if (!ehVazio(nomeEmpresa)) {
+            texto += " - " + nomeEmpresa;
+        }
+        if (percDesconto != null && percDesconto > 0) {
+            texto += " " + ctx.getString(R.string.descontoPagamento, percDesconto);
+        }
+        return texto;
+    }
+
+    /**
+     * A "yyyy-MM-dd" date as "dd/MM/yyyy". Text that is not such a date is returned as it is.
+     */
+    public static String getDataFormatada(String data) {
+        Date d = getDateFromString(data, "yyyy-MM-dd");
+        return d == null ? data : new SimpleDateFormat("dd/MM/yyyy", Locale.US).format(d);
     }
 }

@@ -23,9 +23,69 @@ public class CorridasDisponiveisObj extends DefaultObj implements Cloneable {
 		private static final long serialVersionUID = 1L;
 
 		private String id;
+		private String endereco_partida;
+		private String bairro_partida;
+		private String nome_cidade_partida;
+		private String apelido_endereco_partida;
+		private String aviso_taxista;
+		private String observacao;
+		private String tipo_operacao;
+		private String nome_categoria;
+		private String tipo_pagamento;
+		private String nome_empresa;
+		private Integer perc_desconto;
+		private String nome_bandeira_chamada;
 
 		public String getId() {
 			return id;
+		}
+
+		public String getEndereco_partida() {
+			return endereco_partida;
+		}
+
+		public String getBairro_partida() {
+			return bairro_partida;
+		}
+
+		public String getNome_cidade_partida() {
+			return nome_cidade_partida;
+		}
+
+		public String getApelido_endereco_partida() {
+			return apelido_endereco_partida;
+		}
+
+		public String getAviso_taxista() {
+			return aviso_taxista;
+		}
+
+		public String getObservacao() {
+			return observacao;
+		}
+
+		public String getTipo_operacao() {
+			return tipo_operacao;
+		}
+
+		public String getNome_categoria() {
+			return nome_categoria;
+		}
+
+		public String getTipo_pagamento() {
+			return tipo_pagamento;
+		}
+
+		public String getNomeEmpresa() {
+			return nome_empresa;
+		}
+
+		public Integer getPerc_desconto() {
+			return perc_desconto;
+		}
+
+		public String getNome_bandeira_chamada() {
+			return nome_bandeira_chamada;
 		}
 	}
 

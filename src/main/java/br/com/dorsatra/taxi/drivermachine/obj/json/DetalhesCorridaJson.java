@@ -9,6 +9,11 @@ public class DetalhesCorridaJson implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
+	/**
+	 * tipo_operacao of a delivery; rides of any other value carry passengers.
+	 */
+	public static final String TIPO_OPERACAO_ENTREGA = "E";
+
 	private String id;
 	private String endereco_destino;
 	private String bairro_destino;

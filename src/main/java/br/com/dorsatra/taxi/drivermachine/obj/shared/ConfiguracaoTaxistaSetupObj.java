@@ -322,4 +322,8 @@ public class ConfiguracaoTaxistaSetupObj {
     public void setUsarReskinEstatisticasExtrato(boolean usarReskinEstatisticasExtrato) {
         this.usarReskinEstatisticasExtrato = usarReskinEstatisticasExtrato;
     }
+
+    public boolean isExibir_programadas() {
+        return exibir_programadas;
+    }
 }

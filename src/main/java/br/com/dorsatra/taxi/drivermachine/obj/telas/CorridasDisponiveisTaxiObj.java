@@ -32,6 +32,18 @@ public class CorridasDisponiveisTaxiObj {
 		return instance;
 	}
 
+	public CorridasDisponiveisObj.CorridaJson[] getCorridasJson() {
+		return corridasJson;
+	}
+
+	public int getCorridasPendentes() {
+		return corridasPendentes;
+	}
+
+	public int getCorridasProgramadas() {
+		return corridasProgramadas;
+	}
+
 	public void setCorridasJson(CorridasDisponiveisObj.CorridaJson[] corridasJson) {
 		this.corridasJson = corridasJson;
 	}

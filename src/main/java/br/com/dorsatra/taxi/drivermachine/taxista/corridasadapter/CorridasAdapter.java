@@ -134,9 +134,11 @@ public abstract class CorridasAdapter extends BaseAdapter {
         txtCategoria.setText("Categoria: "+categoria);
         if(DetalhesCorridaJson.TIPO_OPERACAO_ENTREGA.equals(tipo_operacao)) {
             imgCategoria.setImageDrawable(ResourcesCompat.getDrawable(view.getResources(), R.drawable.ic_categoria_entrega, null));
+        } else {
+            imgCategoria.setImageDrawable(ResourcesCompat.getDrawable(view.getResources(), R.drawable.ic_categoria, null));
         }
 
-        if (alerta) view.findViewById(R.id.layCorridaTaxistaRow).setBackgroundResource(R.drawable.racelistboxyellowxml);
+        view.findViewById(R.id.layCorridaTaxistaRow).setBackgroundResource(alerta ? R.drawable.racelistboxyellowxml : R.drawable.racelistboxxml);
 
         return view;
     }
