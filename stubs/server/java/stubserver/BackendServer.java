@@ -61,6 +61,7 @@ public class BackendServer {
         new RotasConfiguracao(this).registrar();
         new RotasPublicas(this).registrar();
         new RotasCadastro(this).registrar();
+        new RotasCorridas(this).registrar();
     }
 
     /** Starts the server once per JVM and returns the running instance. */

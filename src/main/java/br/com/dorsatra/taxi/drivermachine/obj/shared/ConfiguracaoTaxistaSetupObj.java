@@ -342,4 +342,8 @@ public class ConfiguracaoTaxistaSetupObj {
     public boolean isPermite_alterar_cadastro_pelo_app() {
         return permite_alterar_cadastro_pelo_app;
     }
+
+    public boolean isExibir_programadas() {
+        return exibir_programadas;
+    }
 }
