@@ -51,6 +51,8 @@ public class BackendServer {
         this.arquivoDados = arquivoDados;
         this.dados = Dados.carregar(arquivoDados);
         new Rotas(this).registrar();
+        new RotasFilas(this).registrar();
+        new RotasMensagens(this).registrar();
     }
 
     /** Starts the server once per JVM and returns the running instance. */

@@ -20,6 +20,8 @@ public class Dados {
     public Bandeira bandeira;
     public List<Taxista> taxistas = new ArrayList<>();
     public List<Solicitacao> solicitacoes = new ArrayList<>();
+    public Filas filas = new Filas();
+    public List<Conversa> conversas = new ArrayList<>();
 
     public static class Bandeira {
         public String id;

@@ -26,13 +26,12 @@ public class MensagemJson implements Comparable<MensagemJson> {
 	}
 
 	/**
-	 * Newest first, with sq compared as strings. Ascending order puts "10" before "9", so after
-	 * negation "9" comes before "10". A null sq throws.
+	 * Newest first, with sq compared as numbers. A null sq throws.
 	 */
 	@Override
 	public int compareTo(MensagemJson another) {
 
-		int retorno = sq.compareTo(another.sq);
+		int retorno = Long.valueOf(sq).compareTo(Long.valueOf(another.sq));
 
 		return retorno * -1;// trocar ordem
 	}

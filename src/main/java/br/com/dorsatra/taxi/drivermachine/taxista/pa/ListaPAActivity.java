@@ -228,8 +228,7 @@ public class ListaPAActivity extends ServicesControllerActivity implements IChat
 
                                         // localiza pelo nome e abre o detalhe
                                         ListaFilasObj.FilasObj res = filas.getResponse();
-                                        // Only the first non-empty group is searched: when there
-                                        // are areas, points and queues are not looked at. The name
+                                        // Areas, points and queues are searched in turn. The name
                                         // must match exactly. If nothing matches, no detail screen
                                         // opens.
                                         if (res.getAreas() != null && res.getAreas().length > 0) {
@@ -239,14 +238,16 @@ public class ListaPAActivity extends ServicesControllerActivity implements IChat
                                                     break;
                                                 }
                                             }
-                                        } else if (res.getPontos() != null && res.getPontos().length > 0) {
+                                        }
+                                        if (res.getPontos() != null && res.getPontos().length > 0) {
                                             for (ListaFilasObj.FilaJson area : res.getPontos()) {
                                                 if (area.getNome().equals(nomeAreaPA)) {
                                                     ListaPAActivity.this.carregaDetalheFilaActivity(area, TIPO_FILA_PA);
                                                     break;
                                                 }
                                             }
-                                        } else if (res.getFilas() != null && res.getFilas().length > 0) {
+                                        }
+                                        if (res.getFilas() != null && res.getFilas().length > 0) {
                                             for (ListaFilasObj.FilaJson area : res.getFilas()) {
                                                 if (area.getNome().equals(nomeAreaPA)) {
                                                     ListaPAActivity.this.carregaDetalheFilaActivity(area, TIPO_FILA_FILA);
@@ -298,6 +299,7 @@ public class ListaPAActivity extends ServicesControllerActivity implements IChat
         if (this.listaFilaObj == null) return;
 
         List<String> headers = this.montarHeader(this.listaFilaObj.getResponse());
+        this.txtMensagem.setVisibility(headers.isEmpty() ? View.VISIBLE : View.GONE);
         // A new adapter is built on every refresh. It holds the same header list and child map
         // that the click listener reads.
         this.adapter = new ListaPAAdapter(ListaPAActivity.this, headers, this.montarDados(this.listaFilaObj.getResponse()));
