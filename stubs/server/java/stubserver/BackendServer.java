@@ -62,6 +62,8 @@ public class BackendServer {
         new RotasPublicas(this).registrar();
         new RotasCadastro(this).registrar();
         new RotasCorridas(this).registrar();
+        new RotasFilas(this).registrar();
+        new RotasMensagens(this).registrar();
     }
 
     /** Starts the server once per JVM and returns the running instance. */

@@ -30,6 +30,8 @@ public class Dados {
     public Cadastro cadastro = new Cadastro();
     /** The oldest app version (versionName) allowed to accept rides; null: any. */
     public String versao_minima;
+    public Filas filas = new Filas();
+    public List<Conversa> conversas = new ArrayList<>();
 
     public static class Bandeira {
         public String id;
