@@ -62,6 +62,7 @@ public class BackendServer {
         new RotasPublicas(this).registrar();
         new RotasCadastro(this).registrar();
         new RotasCorridas(this).registrar();
+        new RotasCorrida(this).registrar();
     }
 
     /** Starts the server once per JVM and returns the running instance. */

@@ -28,6 +28,8 @@ public class Dados {
     public Publico publico = new Publico();
     /** What registrations are made from, and the address lookups (Cadastro.java). */
     public Cadastro cadastro = new Cadastro();
+    /** Following a ride: passengers, stops, marks, fares, history, authorizations (DadosCorrida.java). */
+    public DadosCorrida corrida = new DadosCorrida();
     /** The oldest app version (versionName) allowed to accept rides; null: any. */
     public String versao_minima;
 

@@ -45,7 +45,6 @@ class RotasPublicas {
         servidor.rota("taxista/salvarFiltros", this::salvarFiltros);
         servidor.rota("taxi/proximos", this::proximos);
         servidor.rota("taxi/verticesArea", this::verticesArea);
-        servidor.rota("solicitacao/registroCorrida", this::registroCorrida);
         servidor.rota("solicitacao/trajeto", this::trajeto);
         servidor.rota("motivoCancelamento/cliente", this::motivosCancelamentoCliente);
         servidor.rota("marcaAplicativo/registrarErro", this::registrarErro);
@@ -264,22 +263,6 @@ class RotasPublicas {
             lista.add(mapa("lat", v[0], "lng", v[1]));
         }
         return ok(lista);
-    }
-
-    /**
-     * POST solicitacao/registroCorrida: the driver's mark on the ride. Only A (near the pickup) is
-     * answered here: it is kept with its position and route.
-     */
-    Object registroCorrida(Map<String, String> p, Map<String, String> h) {
-        Solicitacao s = servidor.dados().solicitacaoPorId(p.get("id"));
-        if (s == null || s.taxista_id == null || !s.taxista_id.equals(p.get("taxista_id"))) {
-            return erro("Solicitação não encontrada.");
-        }
-        if (!"A".equals(p.get("registro"))) {
-            return erroCampo("registro", "registro não tratado");
-        }
-        publico().registrosCorrida.computeIfAbsent(s.id, k -> new ArrayList<>()).add(p);
-        return ok(mapa("status_solicitacao", mapa("status", s.status), "solicitacao_paradas", List.of()));
     }
 
     /** GET solicitacao/trajeto: the latest route the driver sent with a mark on the ride. */

@@ -69,7 +69,8 @@ public abstract class ControllerActivity extends FooterControllerActivity {
     }
 
     /**
-     * Shows the accepted ride on the main screen. CLEAR_TOP closes the screens above it.
+     * Shows the accepted ride on the main screen, which follows it (MainTaxistaActivity does so in
+     * place). CLEAR_TOP closes the screens above it.
      */
     protected void acompanharSolicitacao() {
         Intent intent = new Intent(this, MainTaxistaActivity.class);

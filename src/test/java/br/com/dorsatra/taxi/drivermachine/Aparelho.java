@@ -23,6 +23,7 @@ import br.com.dorsatra.taxi.drivermachine.obj.shared.RejeitarListSetupObj;
 import br.com.dorsatra.taxi.drivermachine.obj.shared.SolicitacaoSetupObj;
 import br.com.dorsatra.taxi.drivermachine.obj.shared.TaxiSetupObj;
 import br.com.dorsatra.taxi.drivermachine.obj.telas.CorridasDisponiveisTaxiObj;
+import br.com.dorsatra.taxi.drivermachine.servico.AceitarCorridaService;
 import br.com.dorsatra.taxi.drivermachine.servico.CorridasDisponiveisService;
 import br.com.dorsatra.taxi.drivermachine.servico.core.CoreCommOkHttp;
 import br.com.dorsatra.taxi.drivermachine.util.ManagerUtil;
@@ -103,6 +104,14 @@ public class Aparelho {
                     }
                 }
             }
+        }
+        try {
+            // A new process has sent no accept yet (the service skips a repeat within 5 s).
+            Field momento = AceitarCorridaService.class.getDeclaredField("momentoAceite");
+            momento.setAccessible(true);
+            momento.setLong(null, 0L);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
         return servidor;
     }

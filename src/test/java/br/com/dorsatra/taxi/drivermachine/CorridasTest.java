@@ -12,7 +12,6 @@ import br.com.dorsatra.taxi.drivermachine.obj.enumerator.StatusTaxiEnum;
 import br.com.dorsatra.taxi.drivermachine.obj.shared.SolicitacaoSetupObj;
 import br.com.dorsatra.taxi.drivermachine.obj.shared.TaxiSetupObj;
 import br.com.dorsatra.taxi.drivermachine.obj.telas.CorridasDisponiveisTaxiObj;
-import br.com.dorsatra.taxi.drivermachine.servico.AceitarCorridaService;
 import br.com.dorsatra.taxi.drivermachine.servico.CorridasDisponiveisService;
 import br.com.dorsatra.taxi.drivermachine.taxista.CorridasActivity;
 import br.com.dorsatra.taxi.drivermachine.taxista.MainTaxistaActivity;
@@ -27,7 +26,6 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
@@ -50,12 +48,8 @@ public class CorridasTest {
     private final Context ctx = RuntimeEnvironment.getApplication();
 
     @Before
-    public void iniciar() throws ReflectiveOperationException {
+    public void iniciar() {
         servidor = Aparelho.servidor();
-        // A new process has sent no accept yet (the service skips a repeat within 5 s).
-        Field momento = AceitarCorridaService.class.getDeclaredField("momentoAceite");
-        momento.setAccessible(true);
-        momento.setLong(null, 0L);
     }
 
     /** Logged in, the poll has answered, the footer's main button pressed. */

@@ -679,4 +679,11 @@ public class Util {
         Date d = getDateFromString(data, "yyyy-MM-dd");
         return d == null ? data : new SimpleDateFormat("dd/MM/yyyy", Locale.US).format(d);
     }
+
+    /**
+     * A "yyyy-MM-dd HH:mm:ss" date and time as "18/06/2026 14:30", as statement entries show it.
+     */
+    public static String getDataHoraFormatada(String dataHora) {
+        return formataDataHoraExtrato(dataHora);
+    }
 }

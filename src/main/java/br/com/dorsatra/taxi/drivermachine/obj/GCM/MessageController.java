@@ -14,6 +14,7 @@ import androidx.core.content.ContextCompat;
 import br.com.dorsatra.taxi.drivermachine.ChooseActivity;
 import br.com.dorsatra.taxi.drivermachine.CreditosInsuficientesPopupActivity;
 import br.com.dorsatra.taxi.drivermachine.R;
+import br.com.dorsatra.taxi.drivermachine.obj.json.DetalhesCorridaJson;
 import br.com.dorsatra.taxi.drivermachine.obj.shared.ConfiguracaoTaxistaSetupObj;
 import br.com.dorsatra.taxi.drivermachine.obj.shared.FcmConfigObj;
 import br.com.dorsatra.taxi.drivermachine.obj.shared.TaxiSetupObj;
@@ -163,6 +164,22 @@ public class MessageController {
 	public void notificationUpdateDadosCorrida() {
 		if (getPollingService() != null) {
 			getPollingService().callServiceStatusCorridaNow();
+		}
+	}
+
+	/**
+	 * The ride-status poll applied newer details of the ride being followed: the screens that
+	 * follow it (ISolicitacaoReceiver) take them.
+	 */
+	public void notificationDadosCorridaAtualizados(DetalhesCorridaJson detalhes) {
+		List<IMessageReceiver> lista;
+		synchronized (this) {
+			lista = new ArrayList<>(receivers);
+		}
+		for (IMessageReceiver receiver : lista) {
+			if (receiver instanceof ISolicitacaoReceiver) {
+				receiver.notificationCallback(detalhes);
+			}
 		}
 	}
 

@@ -132,6 +132,10 @@ public class SolicitacaoSetupObj {
         houveModificacao = false;
     }
 
+    public void setHouveModificacao() {
+        houveModificacao = true;
+    }
+
     public Endereco getEndereco() {
         return endereco;
     }
@@ -211,5 +215,30 @@ public class SolicitacaoSetupObj {
             return 0;
         }
         return solicitacao.getSolicitacao_paradas().length;
+    }
+
+    /**
+     * Takes newer details of the ride, unless their status may not follow the stored one
+     * (StatusSolicitacaoEnum.checkTransition): then nothing changes and false is returned.
+     */
+    public boolean atualizarDetalhes(Context ctx, DetalhesCorridaJson detalhes) {
+        if (!solicitacao.getStatusSolicitacao().setStatus(detalhes.getStatusSolicitacao().getStatus())) {
+            return false;
+        }
+        updateFromDetalhesCorrida(ctx, detalhes);
+        return true;
+    }
+
+    /**
+     * Takes a mark the server accepted: it becomes the ride's last mark, the stops are the ones
+     * the server says remain, and the status moves when checkTransition allows it. Saves.
+     */
+    public void registrarEvento(Context ctx, String registro, String status, DetalhesCorridaJson.SolicitacaoParada[] paradas) {
+        RegistroCorridaObj registroCorrida = new RegistroCorridaObj();
+        registroCorrida.setRegistro(registro);
+        solicitacao.setRegistro_corrida(registroCorrida);
+        solicitacao.setSolicitacao_paradas(paradas);
+        solicitacao.getStatusSolicitacao().setStatus(status);
+        salvar(ctx);
     }
 }

@@ -3,7 +3,9 @@ package br.com.dorsatra.taxi.drivermachine.obj.GCM.Polling;
 import android.content.Context;
 
 import br.com.dorsatra.taxi.drivermachine.obj.GCM.MessageController;
+import br.com.dorsatra.taxi.drivermachine.obj.json.DetalhesCorridaTaxistaObj;
 import br.com.dorsatra.taxi.drivermachine.obj.json.StatusCorridaTaxistaObj;
+import br.com.dorsatra.taxi.drivermachine.servico.DetalhesCorridaTaxistaService;
 import br.com.dorsatra.taxi.drivermachine.servico.StatusCorridaTaxistaService;
 import br.com.dorsatra.taxi.drivermachine.servico.core.ICallback;
 
@@ -11,13 +13,16 @@ import java.io.Serializable;
 
 /**
  * While a ride is accepted, asks the server for its status. When the server's status differs from
- * the one stored on the device, the ride data is updated through MessageController.
+ * the one stored on the device, the ride's details are fetched and applied, as far as
+ * StatusSolicitacaoEnum.checkTransition allows, and the screens following the ride are told
+ * through MessageController. A refused status is asked for again at the next turn only.
  */
 public class StatusCorridaServiceExecutor extends ServiceExecutor {
 
     private static final int INTERVALO = 10 * 1000;
 
     private final StatusCorridaTaxistaService service;
+    private final DetalhesCorridaTaxistaService detalhesService;
 
     public StatusCorridaServiceExecutor(Context context) {
         super(context);
@@ -34,11 +39,25 @@ public class StatusCorridaServiceExecutor extends ServiceExecutor {
                 }
                 String statusServidor = status.getResponse().getStatus();
                 if (!statusServidor.equals(solObj.getSolicitacao().getStatusSolicitacao().getStatus())) {
-                    MessageController.getInstance(StatusCorridaServiceExecutor.this.context).notificationUpdateDadosCorrida();
+                    detalhesService.enviar(new DetalhesCorridaTaxistaObj(confObj.getToken(), taxiSetupObj.getTaxistaID(), status.getId()));
                 }
             }
         });
         service.setShowErrorMessage(false);
+        detalhesService = new DetalhesCorridaTaxistaService(this.context, false, new ICallback() {
+            @Override
+            public void callback(String erro, Serializable saida) {
+                if (saida == null || !((DetalhesCorridaTaxistaObj) saida).isSuccess()) {
+                    return;
+                }
+                DetalhesCorridaTaxistaObj detalhes = (DetalhesCorridaTaxistaObj) saida;
+                if (detalhes.getId().equals(solObj.getSolicitacaoID())
+                        && solObj.atualizarDetalhes(StatusCorridaServiceExecutor.this.context, detalhes.getResponse())) {
+                    MessageController.getInstance(StatusCorridaServiceExecutor.this.context).notificationDadosCorridaAtualizados(detalhes.getResponse());
+                }
+            }
+        });
+        detalhesService.setShowErrorMessage(false);
     }
 
     @Override
