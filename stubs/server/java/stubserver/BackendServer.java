@@ -64,6 +64,7 @@ public class BackendServer {
         new RotasCorridas(this).registrar();
         new RotasFilas(this).registrar();
         new RotasMensagens(this).registrar();
+        new RotasCorrida(this).registrar();
     }
 
     /** Starts the server once per JVM and returns the running instance. */
