@@ -16,6 +16,7 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.TreeMap;
@@ -186,7 +187,7 @@ public class BackendServer {
         }
     }
 
-    /** Form fields of a multipart/form-data body; file parts (those with a filename) are skipped. */
+    /** Form fields of a multipart/form-data body; a file part (one with a filename) comes as its bytes in Base64. */
     private static void lerMultipart(InputStream corpo, String contentType, Map<String, String> params) throws IOException {
         MediaType tipo = contentType == null ? null : MediaType.parse(contentType);
         if (tipo == null || !"multipart".equals(tipo.type()) || tipo.parameter("boundary") == null) {
@@ -196,12 +197,13 @@ public class BackendServer {
             for (MultipartReader.Part p = leitor.nextPart(); p != null; p = leitor.nextPart()) {
                 try (MultipartReader.Part parte = p) {
                     String disposicao = parte.headers().get("Content-Disposition");
-                    if (disposicao == null || disposicao.contains("filename=")) {
+                    if (disposicao == null) {
                         continue;
                     }
                     Matcher m = NOME_CAMPO.matcher(disposicao);
                     if (m.find()) {
-                        params.put(m.group(1), parte.body().readUtf8());
+                        params.put(m.group(1), disposicao.contains("filename=")
+                                ? Base64.getEncoder().encodeToString(parte.body().readByteArray()) : parte.body().readUtf8());
                     }
                 }
             }

@@ -12,6 +12,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
+
 import br.com.dorsatra.taxi.drivermachine.obj.GCM.ControlPollingService;
 import br.com.dorsatra.taxi.drivermachine.obj.GCM.MessageController;
 import br.com.dorsatra.taxi.drivermachine.obj.GCM.PollingService;
@@ -44,6 +46,7 @@ import java.lang.reflect.Modifier;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.OkHttpClient;
@@ -80,6 +83,10 @@ public class Aparelho {
             for (int i = 0; http != null && http.dispatcher().runningCallsCount() > 0 && i < 500; i++) {
                 Thread.sleep(10);
             }
+            // The file provider's paths, kept from the last process's storage (each test has its own).
+            Field caminhos = FileProvider.class.getDeclaredField("sCache");
+            caminhos.setAccessible(true);
+            ((Map<?, ?>) caminhos.get(null)).clear();
         } catch (ReflectiveOperationException | InterruptedException e) {
             throw new IllegalStateException(e);
         }

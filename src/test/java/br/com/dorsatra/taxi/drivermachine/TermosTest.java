@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
+import br.com.dorsatra.taxi.drivermachine.cadastro.CadastroBaseActivity;
 import br.com.dorsatra.taxi.drivermachine.cadastro.CadastroEtapaListaCentraisActivity;
 import br.com.dorsatra.taxi.drivermachine.obj.shared.ConfiguracaoTaxistaSetupObj;
 import br.com.dorsatra.taxi.drivermachine.taxista.MainTaxistaActivity;
@@ -166,8 +167,8 @@ public class TermosTest {
         // The registration opens once its data has come from the server.
         Activity cadastro = Aparelho.esperarProxima(termos);
         assertTrue(cadastro instanceof CadastroEtapaListaCentraisActivity);
-        assertEquals("7", cadastro.getIntent().getStringExtra("CADASTRO_TERMOS_USO_ID"));
-        assertEquals("8", cadastro.getIntent().getStringExtra("CADASTRO_POLITICA_PRIVACIDADE_ID"));
+        assertEquals("7", ((CadastroBaseActivity) cadastro).getCadTaxiObj().getTermosUsoId());
+        assertEquals("8", ((CadastroBaseActivity) cadastro).getCadTaxiObj().getPoliticaPrivacidadeId());
     }
 
     @Test

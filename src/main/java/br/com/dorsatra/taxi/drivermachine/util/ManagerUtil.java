@@ -441,4 +441,18 @@ public class ManagerUtil {
     public static void playNotificacaoSemCredito(Context ctx) {
         tocarUmaVez(ctx.getApplicationContext());
     }
+
+    /**
+     * The camera, for the registration's photos.
+     */
+    public static final String[] REQUIRED_CAMERA_PERMISSIONS = new String[]{Manifest.permission.CAMERA};
+
+    public static boolean hasCameraPermissions(Context ctx) {
+        for (String permissao : REQUIRED_CAMERA_PERMISSIONS) {
+            if (ContextCompat.checkSelfPermission(ctx, permissao) != PackageManager.PERMISSION_GRANTED) {
+                return false;
+            }
+        }
+        return true;
+    }
 }

@@ -8,6 +8,10 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Build;
 import android.text.Html;
@@ -638,5 +642,26 @@ public class Util {
         View foco = activity.getCurrentFocus() != null ? activity.getCurrentFocus() : activity.getWindow().getDecorView();
         InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(foco.getWindowToken(), 0);
+    }
+
+    /**
+     * The picture as JPEG bytes; null without a picture.
+     */
+    public static byte[] getJpegBytes(Drawable foto) {
+        if (foto == null) {
+            return null;
+        }
+        Bitmap bitmap;
+        if (foto instanceof BitmapDrawable) {
+            bitmap = ((BitmapDrawable) foto).getBitmap();
+        } else {
+            bitmap = Bitmap.createBitmap(foto.getIntrinsicWidth(), foto.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
+            Canvas canvas = new Canvas(bitmap);
+            foto.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
+            foto.draw(canvas);
+        }
+        ByteArrayOutputStream saida = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 90, saida);
+        return saida.toByteArray();
     }
 }

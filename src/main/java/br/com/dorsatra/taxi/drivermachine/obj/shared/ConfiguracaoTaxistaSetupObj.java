@@ -272,6 +272,10 @@ public class ConfiguracaoTaxistaSetupObj {
         this.exibe_botao_panico = exibe_botao_panico;
     }
 
+    public String[] getMascaraPlaca() {
+        return mascaraPlaca;
+    }
+
     public void setMascaraPlaca(String[] mascaraPlaca) {
         this.mascaraPlaca = mascaraPlaca;
     }

@@ -16,6 +16,12 @@ public class CadTaxiObj {
 
 	private String bandeiraSelecionadaId;
 
+	/**
+	 * The terms of use and privacy policy the new driver accepted before the wizard.
+	 */
+	private String termosUsoId;
+	private String politicaPrivacidadeId;
+
 	private String nomeCompleto;
 	private String email;
 	private String cpf;
@@ -56,8 +62,28 @@ public class CadTaxiObj {
 		this.alterandoCadastro = alterandoCadastro;
 	}
 
+	public String getBandeiraSelecionadaId() {
+		return bandeiraSelecionadaId;
+	}
+
 	public void setBandeiraSelecionadaId(String bandeiraSelecionadaId) {
 		this.bandeiraSelecionadaId = bandeiraSelecionadaId;
+	}
+
+	public String getTermosUsoId() {
+		return termosUsoId;
+	}
+
+	public void setTermosUsoId(String termosUsoId) {
+		this.termosUsoId = termosUsoId;
+	}
+
+	public String getPoliticaPrivacidadeId() {
+		return politicaPrivacidadeId;
+	}
+
+	public void setPoliticaPrivacidadeId(String politicaPrivacidadeId) {
+		this.politicaPrivacidadeId = politicaPrivacidadeId;
 	}
 
 	public String getNomeCompleto() {
@@ -120,6 +146,10 @@ public class CadTaxiObj {
 		return fotoRostoAnexo;
 	}
 
+	public void setFotoRostoAnexo(BuscarCadastroTaxistaObj.BuscarCadastroTaxistaJson.FotoAnexo fotoRostoAnexo) {
+		this.fotoRostoAnexo = fotoRostoAnexo;
+	}
+
 	public String getCep() {
 		return cep;
 	}
@@ -166,6 +196,10 @@ public class CadTaxiObj {
 
 	public void setCidade(String cidade) {
 		this.cidade = cidade;
+	}
+
+	public String getCidade_id() {
+		return cidade_id;
 	}
 
 	public void setCidade_id(String cidade_id) {
@@ -238,5 +272,9 @@ public class CadTaxiObj {
 
 	public BuscarCadastroTaxistaObj.BuscarCadastroTaxistaJson.FotoAnexo getFotoAnexoDocumento(String tipo) {
 		return fotosAnexoDocumento.get(tipo);
+	}
+
+	public void setFotoAnexoDocumento(String tipo, BuscarCadastroTaxistaObj.BuscarCadastroTaxistaJson.FotoAnexo fotoAnexo) {
+		fotosAnexoDocumento.put(tipo, fotoAnexo);
 	}
 }

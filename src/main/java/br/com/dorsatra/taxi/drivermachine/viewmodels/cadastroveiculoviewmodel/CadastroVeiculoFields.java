@@ -38,8 +38,7 @@ public class CadastroVeiculoFields extends FieldValidatorBaseObservable {
     @NonNull
     @Override
     public Validator[] getValidators() {
-        // Validators run without showing errors. CNH is not in the list, and cor only counts while
-        // isCorRequired is true.
+        // Validators run without showing errors. Cor only counts while isCorRequired is true.
         return new Validator[]{
                 () -> {
                     // A null flag counts as not required, since setIsCorRequired accepts null.
@@ -49,6 +48,7 @@ public class CadastroVeiculoFields extends FieldValidatorBaseObservable {
                         return true;
                     }
                 },
+                () -> isCNHValid(false),
                 () -> isPlacaValid(false),
                 () -> isModeloValid(false),
                 () -> isAnoValid(false)

@@ -30,6 +30,12 @@ public class CadastroVeiculoViewModel extends CadastroBaseViewModel {
 
         // Errors are shown only when a field loses focus, so they don't appear while the user is
         // still typing.
+        onFocusCNH = ((v, hasFocus) -> {
+            if (!hasFocus) {
+                veiculo.isCNHValid(true);
+            }
+        });
+
         onFocusPlaca = ((v, hasFocus) -> {
             if (!hasFocus) {
                 veiculo.isPlacaValid(true);
