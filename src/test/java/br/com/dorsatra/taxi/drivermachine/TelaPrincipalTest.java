@@ -48,7 +48,8 @@ public class TelaPrincipalTest {
         ToggleButton status = principal.findViewById(R.id.tgButton);
 
         status.performClick();
-        Aparelho.esperar(() -> "O".equals(servidor.dados().taxistaPorId("101").status));
+        Aparelho.esperar(() -> "O".equals(servidor.dados().taxistaPorId("101").status)
+                && StatusTaxiEnum.OCUPADO.equals(TaxiSetupObj.carregar(ctx).getStatus()));
 
         assertEquals(StatusTaxiEnum.OCUPADO, TaxiSetupObj.carregar(ctx).getStatus());
         assertTrue(status.isChecked());
