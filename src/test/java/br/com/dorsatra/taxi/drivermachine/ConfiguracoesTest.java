@@ -143,7 +143,7 @@ public class ConfiguracoesTest {
         Aparelho.dialogo().dismiss();
 
         trocar(tela, "0000", "abcd", "abcd");
-        Aparelho.esperar(() -> Aparelho.dialogo().isShowing());
+        Aparelho.esperar(() -> textosDoDialogo().contains("Senha atual incorreta."));
         assertTrue(textosDoDialogo().contains("Senha atual incorreta."));
         assertEquals("1234", servidor.dados().taxistaPorId("101").senha);
         assertFalse(tela.isFinishing());

@@ -66,7 +66,8 @@ public class SessaoTest {
     public void senhaErradaMostraAMensagemDoServidorEFica() {
         Activity login = Aparelho.entrar("joao", "9999");
 
-        Aparelho.esperar(() -> Aparelho.dialogo() != null);
+        Aparelho.esperar(() -> Aparelho.dialogo() != null
+                && Aparelho.textos(Aparelho.dialogo().getWindow().getDecorView()).contains("Login ou senha inválidos."));
 
         assertTrue(Aparelho.textos(Aparelho.dialogo().getWindow().getDecorView()).contains("Login ou senha inválidos."));
         assertFalse(TaxiSetupObj.carregar(ctx).getLogado());

@@ -108,7 +108,9 @@ public class TelaPrincipalTest {
         servidor.dados().taxistaPorId("101").user_id = "outro-aparelho";
 
         principal.findViewById(R.id.tgButton).performClick();
-        Aparelho.esperar(() -> Aparelho.dialogo() != null);
+        // The login's progress dialog is the latest one until the server's reply comes.
+        Aparelho.esperar(() -> Aparelho.textos(Aparelho.dialogo().getWindow().getDecorView())
+                .contains("Sua conta foi acessada em outro aparelho. Entre novamente."));
 
         assertTrue(Aparelho.textos(Aparelho.dialogo().getWindow().getDecorView())
                 .contains("Sua conta foi acessada em outro aparelho. Entre novamente."));
