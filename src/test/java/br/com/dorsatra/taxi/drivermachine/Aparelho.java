@@ -237,10 +237,10 @@ public class Aparelho {
         return proxima == null ? null : abrir(proxima);
     }
 
-    /** Waits for the activity to start another screen and opens it. */
+    /** Waits for the activity to start another of the app's screens (not the system's permission dialog) and opens it. */
     public static Activity esperarProxima(Activity origem) {
         Intent[] proxima = new Intent[1];
-        esperar(() -> (proxima[0] = shadowOf(origem).getNextStartedActivity()) != null);
+        esperar(() -> (proxima[0] = shadowOf(origem).getNextStartedActivity()) != null && proxima[0].getComponent() != null);
         return proxima[0] == null ? null : abrir(proxima[0]);
     }
 

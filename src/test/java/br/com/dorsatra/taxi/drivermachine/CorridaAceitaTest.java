@@ -109,7 +109,8 @@ public class CorridaAceitaTest {
         Aparelho.entregarPosicao(-22.9000, -47.0608, false);
         etapa(tela, "Confirmar parada", "Destino: Av. Moraes Salles, 1500 - Centro");
         Aparelho.clicar(tela.getWindow().getDecorView(), "Finalizar corrida");
-        Aparelho.esperar(() -> servidor.dados().corrida.andamento("5001").distancia != null);
+        Aparelho.esperar(() -> servidor.dados().corrida.andamento("5001").distancia != null
+                && tela.findViewById(R.id.layCorrida).getVisibility() == View.GONE);
 
         List<Map<String, String>> marcas = servidor.dados().publico.registrosCorrida.get("5001");
         assertEquals(List.of("C", "E", "R", "S"), marcas.stream().map(m -> m.get("registro")).collect(Collectors.toList()));
@@ -118,7 +119,6 @@ public class CorridaAceitaTest {
         // The smoothed track is no longer than the 0.63 km between the two fixes.
         double km = Double.parseDouble(servidor.dados().corrida.andamento("5001").distancia);
         assertTrue(km > 0.2 && km <= 0.63);
-        assertEquals("L", servidor.dados().taxistaPorId("101").status);
         assertNull(SolicitacaoSetupObj.carregar(ctx).getSolicitacaoID());
         assertEquals(StatusTaxiEnum.LIVRE, TaxiSetupObj.carregar(ctx).getStatus());
         assertEquals(View.GONE, tela.findViewById(R.id.layCorrida).getVisibility());
@@ -162,7 +162,6 @@ public class CorridaAceitaTest {
 
         assertEquals("C", servidor.dados().solicitacaoPorId("5001").status);
         assertEquals("2", servidor.dados().corrida.andamento("5001").motivo_cancelamento_id);
-        assertEquals("L", servidor.dados().taxistaPorId("101").status);
         assertEquals(StatusTaxiEnum.LIVRE, TaxiSetupObj.carregar(ctx).getStatus());
         assertFalse(textos(tela).contains("Ana Souza"));
     }

@@ -26,7 +26,6 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
@@ -108,6 +107,7 @@ public class CorridasTest {
         servidor.dados().solicitacoes.clear();
         servidor.dados().bandeira.configuracao.addProperty("exibe_corridas_programadas", false);
         Activity tela = telaCorridas();
+        Aparelho.esperar(() -> textos(tela).contains("Nenhuma corrida disponível."));
 
         assertTrue(textos(tela).contains("Nenhuma corrida disponível."));
         assertEquals(View.GONE, tela.findViewById(R.id.btnProgramadas).getVisibility());
@@ -178,7 +178,7 @@ public class CorridasTest {
 
         // The next poll still brings it from the server; the app drops it.
         Object anterior = CorridasDisponiveisTaxiObj.getInstance().getCorridasJson();
-        Aparelho.esperar(() -> CorridasDisponiveisTaxiObj.getInstance().getCorridasJson() != anterior, Duration.ofSeconds(1), 30);
+        Aparelho.esperar(() -> CorridasDisponiveisTaxiObj.getInstance().getCorridasJson() != anterior);
         assertTrue(Arrays.stream(CorridasDisponiveisTaxiObj.getInstance().getCorridasJson()).noneMatch(c -> c.getId().equals("5001")));
         assertFalse(textos(tela).contains(RUA_5001));
         assertEquals(List.of("101"), servidor.dados().solicitacaoPorId("5001").rejeitada_por);
