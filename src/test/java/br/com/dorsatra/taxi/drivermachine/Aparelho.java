@@ -81,7 +81,7 @@ public class Aparelho {
             Field cliente = CoreCommOkHttp.class.getDeclaredField("client");
             cliente.setAccessible(true);
             OkHttpClient http = (OkHttpClient) cliente.get(null);
-            for (int i = 0; http != null && http.dispatcher().runningCallsCount() > 0 && i < 500; i++) {
+            for (int i = 0; http != null && http.dispatcher().runningCallsCount() > 0 && i < 3000; i++) {
                 Thread.sleep(10);
             }
             // The file provider's paths, kept from the last process's storage (each test has its own).
