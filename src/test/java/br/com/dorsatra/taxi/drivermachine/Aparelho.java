@@ -248,6 +248,11 @@ public class Aparelho {
         return ShadowDialog.getLatestDialog();
     }
 
+    /** Whether the latest dialog is showing and shows texto. */
+    public static boolean dialogoMostra(String texto) {
+        return dialogo() != null && dialogo().isShowing() && textos(dialogo().getWindow().getDecorView()).contains(texto);
+    }
+
     /** The texts a screen or dialog shows: each visible text, and each empty field's hint. */
     public static List<String> textos(View raiz) {
         List<String> textos = new ArrayList<>();

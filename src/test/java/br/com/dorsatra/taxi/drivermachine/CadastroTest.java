@@ -261,8 +261,7 @@ public class CadastroTest {
         Aparelho.esperar(() -> Aparelho.dialogo() instanceof ProgressDialog && !Aparelho.dialogo().isShowing());
 
         endereco.findViewById(R.id.cidade).performClick();
-        Aparelho.esperar(() -> Aparelho.dialogo() != null && Aparelho.dialogo().isShowing()
-                && Aparelho.textos(Aparelho.dialogo().getWindow().getDecorView()).contains("Uberlândia"));
+        Aparelho.esperar(() -> Aparelho.dialogoMostra("Uberlândia"));
         Dialog cidades = Aparelho.dialogo();
         assertEquals(List.of("Belo Horizonte", "Uberlândia"), Aparelho.textos(cidades.getWindow().getDecorView()));
         Aparelho.clicar(cidades.getWindow().getDecorView(), "Uberlândia");

@@ -143,8 +143,8 @@ public class ConfiguracoesTest {
         Aparelho.dialogo().dismiss();
 
         trocar(tela, "0000", "abcd", "abcd");
-        Aparelho.esperar(() -> textosDoDialogo().contains("Senha atual incorreta."));
-        assertTrue(textosDoDialogo().contains("Senha atual incorreta."));
+        Aparelho.esperar(() -> Aparelho.dialogoMostra("Senha atual incorreta."));
+        assertTrue(Aparelho.dialogoMostra("Senha atual incorreta."));
         assertEquals("1234", servidor.dados().taxistaPorId("101").senha);
         assertFalse(tela.isFinishing());
     }
@@ -156,7 +156,7 @@ public class ConfiguracoesTest {
         Activity tela = Aparelho.seguir(menu);
 
         trocar(tela, "1234", "abcd", "abcd");
-        Aparelho.esperar(() -> Aparelho.dialogo() != null && textosDoDialogo().contains(ctx.getString(R.string.senhaAlterada)));
+        Aparelho.esperar(() -> Aparelho.dialogoMostra(ctx.getString(R.string.senhaAlterada)));
         Aparelho.clicar(Aparelho.dialogo().getWindow().getDecorView(), "OK");
         Aparelho.esperar(tela::isFinishing);
         assertTrue(tela.isFinishing());

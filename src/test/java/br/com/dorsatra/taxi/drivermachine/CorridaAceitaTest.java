@@ -54,11 +54,6 @@ public class CorridaAceitaTest {
         return Aparelho.textos(tela.getWindow().getDecorView());
     }
 
-    private static boolean dialogoMostra(String texto) {
-        return Aparelho.dialogo() != null && Aparelho.dialogo().isShowing()
-                && Aparelho.textos(Aparelho.dialogo().getWindow().getDecorView()).contains(texto);
-    }
-
     /** Taps the list row that shows this text. */
     private static void tocarLinha(ListView lista, String texto) {
         for (int i = 0; i < lista.getChildCount(); i++) {
@@ -141,7 +136,7 @@ public class CorridaAceitaTest {
         s.status = "C";
         servidor.dados().corrida.andamento("5001").mensagem_cancelamento = "A passageira cancelou a corrida.";
         push112();
-        assertTrue(Aparelho.esperar(() -> dialogoMostra("A passageira cancelou a corrida.")));
+        assertTrue(Aparelho.esperar(() -> Aparelho.dialogoMostra("A passageira cancelou a corrida.")));
         assertNull(SolicitacaoSetupObj.carregar(ctx).getSolicitacaoID());
         assertEquals(StatusTaxiEnum.LIVRE, TaxiSetupObj.carregar(ctx).getStatus());
         assertEquals(View.GONE, tela.findViewById(R.id.layCorrida).getVisibility());
@@ -156,7 +151,7 @@ public class CorridaAceitaTest {
     public void cancelarComMotivoLiberaOTaxi() {
         Activity tela = corridaAceita();
         Aparelho.clicar(tela.getWindow().getDecorView(), "Cancelar corrida");
-        Aparelho.esperar(() -> Aparelho.dialogo() instanceof AlertDialog && dialogoMostra("Problema no veículo"));
+        Aparelho.esperar(() -> Aparelho.dialogo() instanceof AlertDialog && Aparelho.dialogoMostra("Problema no veículo"));
         shadowOf((AlertDialog) Aparelho.dialogo()).clickOnItem(1);
         Aparelho.esperar(() -> SolicitacaoSetupObj.carregar(ctx).getSolicitacaoID() == null);
 

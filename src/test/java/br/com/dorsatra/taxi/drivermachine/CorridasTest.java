@@ -66,11 +66,6 @@ public class CorridasTest {
         return Aparelho.textos(tela.getWindow().getDecorView());
     }
 
-    private static boolean dialogoMostra(String texto) {
-        return Aparelho.dialogo() != null && Aparelho.dialogo().isShowing()
-                && Aparelho.textos(Aparelho.dialogo().getWindow().getDecorView()).contains(texto);
-    }
-
     /** Taps the row of this address, then the dialog's button. */
     private static void escolher(Activity tela, String endereco, String botao) {
         ListView lista = tela.findViewById(R.id.listaCorridas);
@@ -82,7 +77,7 @@ public class CorridasTest {
                 lista.performItemClick(linha, posicao, lista.getItemIdAtPosition(posicao));
             }
         }
-        Aparelho.esperar(() -> dialogoMostra(botao));
+        Aparelho.esperar(() -> Aparelho.dialogoMostra(botao));
         Aparelho.clicar(Aparelho.dialogo().getWindow().getDecorView(), botao);
     }
 
@@ -135,7 +130,7 @@ public class CorridasTest {
         s.taxista_id = "102";
 
         escolher(tela, RUA_5001, "Aceitar");
-        Aparelho.esperar(() -> dialogoMostra("Esta corrida já foi aceita por outro motorista."));
+        Aparelho.esperar(() -> Aparelho.dialogoMostra("Esta corrida já foi aceita por outro motorista."));
         assertEquals(StatusTaxiEnum.LIVRE, TaxiSetupObj.carregar(ctx).getStatus());
 
         Aparelho.clicar(Aparelho.dialogo().getWindow().getDecorView(), "OK");
@@ -163,9 +158,9 @@ public class CorridasTest {
         servidor.dados().versao_minima = "99.0";
         Activity tela = telaCorridas();
         escolher(tela, RUA_5001, "Aceitar");
-        Aparelho.esperar(() -> dialogoMostra(ctx.getString(R.string.tituloAtualizacao)));
+        Aparelho.esperar(() -> Aparelho.dialogoMostra(ctx.getString(R.string.tituloAtualizacao)));
 
-        assertTrue(dialogoMostra(ctx.getString(R.string.tituloAtualizacao)));
+        assertTrue(Aparelho.dialogoMostra(ctx.getString(R.string.tituloAtualizacao)));
         assertEquals("D", servidor.dados().solicitacaoPorId("5001").status);
     }
 

@@ -101,7 +101,7 @@ public class CreditosTest {
         assertTrue(textos(tela).containsAll(List.of("R$ 208,50", "Entrega", "5205")));
         assertFalse(textos(tela).contains("Recarga"));
         lista.findViewById(R.id.imgInfo).performClick();
-        Aparelho.esperar(() -> Aparelho.textos(Aparelho.dialogo().getWindow().getDecorView()).contains("Limite mínimo"));
+        Aparelho.esperar(() -> Aparelho.dialogoMostra("Limite mínimo"));
         assertTrue(Aparelho.textos(Aparelho.dialogo().getWindow().getDecorView())
                 .contains(Util.getDynamicString(tela, R.string.rubrica_saldo_abaixo_descricao)));
         Aparelho.dialogo().dismiss();

@@ -100,10 +100,9 @@ public class SegundoPlanoTest {
         Aparelho.esperar(() -> false, java.time.Duration.ofMillis(100), 5);
 
         org.robolectric.Robolectric.buildActivity(principal.getClass(), principal.getIntent()).setup();
-        Aparelho.esperar(() -> Aparelho.dialogo() != null
-                && Aparelho.textos(Aparelho.dialogo().getWindow().getDecorView()).contains(ctx.getString(R.string.msgMockLocation)));
+        Aparelho.esperar(() -> Aparelho.dialogoMostra(ctx.getString(R.string.msgMockLocation)));
 
-        assertTrue(Aparelho.textos(Aparelho.dialogo().getWindow().getDecorView()).contains(ctx.getString(R.string.msgMockLocation)));
+        assertTrue(Aparelho.dialogoMostra(ctx.getString(R.string.msgMockLocation)));
         assertFalse(principal.isFinishing());
     }
 }

@@ -66,10 +66,9 @@ public class SessaoTest {
     public void senhaErradaMostraAMensagemDoServidorEFica() {
         Activity login = Aparelho.entrar("joao", "9999");
 
-        Aparelho.esperar(() -> Aparelho.dialogo() != null
-                && Aparelho.textos(Aparelho.dialogo().getWindow().getDecorView()).contains("Login ou senha inválidos."));
+        Aparelho.esperar(() -> Aparelho.dialogoMostra("Login ou senha inválidos."));
 
-        assertTrue(Aparelho.textos(Aparelho.dialogo().getWindow().getDecorView()).contains("Login ou senha inválidos."));
+        assertTrue(Aparelho.dialogoMostra("Login ou senha inválidos."));
         assertFalse(TaxiSetupObj.carregar(ctx).getLogado());
         assertFalse(login.isFinishing());
     }
@@ -88,8 +87,7 @@ public class SessaoTest {
 
         ((EditText) esqueceu.findViewById(R.id.edtEmail)).setText("joao@exemplo.com.br");
         esqueceu.findViewById(R.id.btnEnviarEmail).performClick();
-        Aparelho.esperar(() -> Aparelho.textos(Aparelho.dialogo().getWindow().getDecorView())
-                .contains("Enviamos as instruções para recuperar a senha para joao@exemplo.com.br."));
+        Aparelho.esperar(() -> Aparelho.dialogoMostra("Enviamos as instruções para recuperar a senha para joao@exemplo.com.br."));
         Aparelho.dialogo().dismiss();
         Aparelho.esperar(esqueceu::isFinishing);
 

@@ -109,11 +109,9 @@ public class TelaPrincipalTest {
 
         principal.findViewById(R.id.tgButton).performClick();
         // The login's progress dialog is the latest one until the server's reply comes.
-        Aparelho.esperar(() -> Aparelho.textos(Aparelho.dialogo().getWindow().getDecorView())
-                .contains("Sua conta foi acessada em outro aparelho. Entre novamente."));
+        Aparelho.esperar(() -> Aparelho.dialogoMostra("Sua conta foi acessada em outro aparelho. Entre novamente."));
 
-        assertTrue(Aparelho.textos(Aparelho.dialogo().getWindow().getDecorView())
-                .contains("Sua conta foi acessada em outro aparelho. Entre novamente."));
+        assertTrue(Aparelho.dialogoMostra("Sua conta foi acessada em outro aparelho. Entre novamente."));
         assertFalse(TaxiSetupObj.carregar(ctx).getLogado());
     }
 
