@@ -138,7 +138,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements I
 
 		LocalBroadcastManager.getInstance(this).registerReceiver(mTaxistasAtivosReceiver, taxistasAtivosFilter);
 
-		LocalBroadcastManager.getInstance(this).registerReceiver(mGPSReceiver, providersChangedFilter);
+		registerReceiver(mGPSReceiver, providersChangedFilter);
 
 		LocalBroadcastManager.getInstance(this).registerReceiver(mAreaBloqueioReceiver, taxistaAreaBloqueio);
 
@@ -242,7 +242,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements I
 		isBackground = true;
 		LocalBroadcastManager.getInstance(this).unregisterReceiver(mForcedLogoutReceiver);
 		LocalBroadcastManager.getInstance(this).unregisterReceiver(mTaxistasAtivosReceiver);
-		LocalBroadcastManager.getInstance(this).unregisterReceiver(mGPSReceiver);
+		unregisterReceiver(mGPSReceiver);
 	}
 	
 	public boolean isPaused() {

@@ -1,10 +1,12 @@
 package br.com.dorsatra.taxi.drivermachine;
 
+import android.app.Activity;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Build;
+import android.os.Bundle;
 import android.preference.PreferenceManager;
 
 import androidx.annotation.RequiresApi;
@@ -41,12 +43,18 @@ public class CustomApplication extends MultiDexApplication {
 
     private Tracker mTracker;
 
+    /**
+     * The app's screens not yet destroyed, which fecharTelas closes.
+     */
+    private final List<Activity> telasAbertas = new ArrayList<>();
+
     @Override
     public void onCreate() {
         super.onCreate();
         appContext = getApplicationContext();
 
         CrashUtil.initCrashlytics(getApplicationContext());
+        registerActivityLifecycleCallbacks(new TelasAbertas());
 
         // Channels are created on every launch. Re-creating an existing ID can update its name and
         // description, but Android keeps the importance the user already has.
@@ -67,6 +75,31 @@ public class CustomApplication extends MultiDexApplication {
 
     public static boolean isActivityVisible(){
         return activityVisible;
+    }
+
+    public void fecharTelas() {
+        for (Activity tela : new ArrayList<>(telasAbertas)) {
+            tela.finish();
+        }
+    }
+
+    /**
+     * Keeps telasAbertas: a screen is added when it is created and removed when it is destroyed.
+     */
+    private class TelasAbertas implements ActivityLifecycleCallbacks {
+        @Override public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+            telasAbertas.add(activity);
+        }
+
+        @Override public void onActivityDestroyed(Activity activity) {
+            telasAbertas.remove(activity);
+        }
+
+        @Override public void onActivityStarted(Activity activity) {}
+        @Override public void onActivityResumed(Activity activity) {}
+        @Override public void onActivityPaused(Activity activity) {}
+        @Override public void onActivityStopped(Activity activity) {}
+        @Override public void onActivitySaveInstanceState(Activity activity, Bundle outState) {}
     }
 
     private void createNotificationChannels() {

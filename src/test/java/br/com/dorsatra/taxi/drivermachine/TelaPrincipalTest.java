@@ -2,6 +2,7 @@ package br.com.dorsatra.taxi.drivermachine;
 
 import android.app.Activity;
 import android.content.Context;
+import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.Network;
 import android.view.View;
@@ -71,11 +72,8 @@ public class TelaPrincipalTest {
     }
 
     @Test
-    public void comTermosPendentesFicarLivrePassaPelosTermos() {
-        principal("maria", "4321");
-        // The next start fetches the configuration with the driver's id: her acceptance is pending.
-        Aparelho.servidor();
-        Activity principal = Aparelho.esperarProxima(Aparelho.seguir(Aparelho.abrir(ChooseActivity.class)));
+    public void comTermosPendentesFicarLivreLogoAposOLoginPassaPelosTermos() {
+        Activity principal = principal("maria", "4321");
         ToggleButton status = principal.findViewById(R.id.tgButton);
         status.setChecked(true);
 
@@ -87,23 +85,24 @@ public class TelaPrincipalTest {
     }
 
     @Test
-    public void sairPeloMenuEncerraASessaoEOProximoInicioVaiAoLogin() {
+    public void sairPeloMenuEncerraASessaoFechaAsTelasEOProximoInicioVaiAoLogin() {
         Activity principal = principal("joao", "1234");
         principal.findViewById(R.id.layMenu).performClick();
         Activity menu = Aparelho.seguir(principal);
         assertTrue(menu instanceof ConfiguracaoTaxistaActivity);
 
         menu.findViewById(R.id.layConfSair).performClick();
-        Aparelho.esperar(() -> !servidor.dados().taxistaPorId("101").logado);
+        Aparelho.esperar(() -> !servidor.dados().taxistaPorId("101").logado && menu.isFinishing());
 
         assertFalse(TaxiSetupObj.carregar(ctx).getLogado());
+        assertTrue(menu.isFinishing() && principal.isFinishing());
         Aparelho.servidor();
         Activity splash = Aparelho.seguir(Aparelho.abrir(ChooseActivity.class));
         assertTrue(Aparelho.esperarProxima(splash) instanceof LoginTaxistaActivity);
     }
 
     @Test
-    public void logoutForcadoPeloServidorEncerraASessaoEAvisa() {
+    public void logoutForcadoPeloServidorEncerraASessaoAvisaEFechaATela() {
         Activity principal = principal("joao", "1234");
         servidor.dados().taxistaPorId("101").user_id = "outro-aparelho";
 
@@ -113,6 +112,9 @@ public class TelaPrincipalTest {
 
         assertTrue(Aparelho.dialogoMostra("Sua conta foi acessada em outro aparelho. Entre novamente."));
         assertFalse(TaxiSetupObj.carregar(ctx).getLogado());
+        Aparelho.clicar(Aparelho.dialogo().getWindow().getDecorView(), ctx.getString(android.R.string.ok));
+        Aparelho.esperar(principal::isFinishing);
+        assertTrue(principal.isFinishing());
     }
 
     @Test
@@ -129,5 +131,35 @@ public class TelaPrincipalTest {
         Aparelho.esperar(() -> aviso.getVisibility() == View.VISIBLE);
 
         assertEquals(View.VISIBLE, aviso.getVisibility());
+    }
+
+    @Test
+    public void oAvisoDeSemGpsSegueOGpsDoAparelho() {
+        Activity principal = principal("joao", "1234");
+        View aviso = principal.findViewById(R.id.incHeaderNoGPS);
+        LocationManager lm = (LocationManager) ctx.getSystemService(Context.LOCATION_SERVICE);
+
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        Aparelho.esperar(() -> aviso.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, aviso.getVisibility());
+
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Aparelho.esperar(() -> aviso.getVisibility() == View.GONE);
+        assertEquals(View.GONE, aviso.getVisibility());
+    }
+
+    @Test
+    public void oAvisoDeAreaBloqueadaSegueAPosicao() {
+        Activity principal = principal("joao", "1234");
+        View aviso = principal.findViewById(R.id.incHeaderAreaBloqueio);
+
+        // Inside the stand-in's "Terminal de cargas" square.
+        Aparelho.entregarPosicao(-22.95, -46.99, false);
+        Aparelho.esperar(() -> aviso.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, aviso.getVisibility());
+
+        Aparelho.entregarPosicao(-22.95, -47.01, false);
+        Aparelho.esperar(() -> aviso.getVisibility() == View.GONE);
+        assertEquals(View.GONE, aviso.getVisibility());
     }
 }

@@ -50,10 +50,7 @@ public class TermosTest {
 
     /** Maria owes an acceptance: going LIVRE opens the terms to accept. */
     private Activity termosPendentes() {
-        Aparelho.esperarProxima(Aparelho.entrar("maria", "4321"));
-        // The next start fetches the configuration with her id, which has the acceptance pending.
-        Aparelho.servidor();
-        Activity principal = Aparelho.esperarProxima(Aparelho.seguir(Aparelho.abrir(ChooseActivity.class)));
+        Activity principal = Aparelho.esperarProxima(Aparelho.entrar("maria", "4321"));
         ToggleButton status = principal.findViewById(R.id.tgButton);
         status.setChecked(true);
         status.performClick();

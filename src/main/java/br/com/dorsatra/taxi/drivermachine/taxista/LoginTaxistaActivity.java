@@ -22,6 +22,7 @@ import br.com.dorsatra.taxi.drivermachine.obj.shared.TaxiSetupObj;
 import br.com.dorsatra.taxi.drivermachine.servico.AutenticarTaxistaService;
 import br.com.dorsatra.taxi.drivermachine.servico.ObterTermoAtualService;
 import br.com.dorsatra.taxi.drivermachine.servico.core.ICallback;
+import br.com.dorsatra.taxi.drivermachine.util.ConfiguracaoTaxistaUtil;
 import br.com.dorsatra.taxi.drivermachine.util.ManagerUtil;
 import br.com.dorsatra.taxi.drivermachine.util.Util;
 
@@ -125,7 +126,8 @@ public class LoginTaxistaActivity extends BaseActivity {
 							if (obj.isSuccess()) {
 								loginOk = true;
 								guardarTaxista(obj.getResponse(), login);
-								prosseguir();
+								// The configuration is the driver's own from here on (the splash had no id).
+								ConfiguracaoTaxistaUtil.forceUpdate(LoginTaxistaActivity.this, false, (erro, nada) -> handler.post(() -> prosseguir()));
 							}
 						}
 

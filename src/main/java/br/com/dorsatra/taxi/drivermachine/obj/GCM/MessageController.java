@@ -13,6 +13,7 @@ import androidx.core.content.ContextCompat;
 
 import br.com.dorsatra.taxi.drivermachine.ChooseActivity;
 import br.com.dorsatra.taxi.drivermachine.CreditosInsuficientesPopupActivity;
+import br.com.dorsatra.taxi.drivermachine.CustomApplication;
 import br.com.dorsatra.taxi.drivermachine.R;
 import br.com.dorsatra.taxi.drivermachine.obj.json.DetalhesCorridaJson;
 import br.com.dorsatra.taxi.drivermachine.obj.shared.ConfiguracaoTaxistaSetupObj;
@@ -98,10 +99,11 @@ public class MessageController {
 	}
 
 	/**
-	 * Leaves the app's background state: everything started is stopped.
+	 * Leaves the app: everything started is stopped and the app's open screens close.
 	 */
 	public void sairApp() {
 		pararServicos();
+		((CustomApplication) ctx).fecharTelas();
 	}
 
 	/**

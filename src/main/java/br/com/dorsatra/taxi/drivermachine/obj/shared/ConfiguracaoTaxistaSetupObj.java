@@ -280,6 +280,10 @@ public class ConfiguracaoTaxistaSetupObj {
         this.mascaraPlaca = mascaraPlaca;
     }
 
+    public String getAreas_bloqueio() {
+        return areas_bloqueio;
+    }
+
     /**
      * Kept as JSON text; null when the server sent none.
      */

@@ -189,6 +189,10 @@ public class TaxiSetupObj {
         return taxistaNaAreaBloqueio;
     }
 
+    public void setTaxistaNaAreaBloqueio(boolean taxistaNaAreaBloqueio) {
+        this.taxistaNaAreaBloqueio = taxistaNaAreaBloqueio;
+    }
+
     public void setExibirAvisoCredito(boolean exibirAvisoCredito) {
         this.exibirAvisoCredito = exibirAvisoCredito;
     }

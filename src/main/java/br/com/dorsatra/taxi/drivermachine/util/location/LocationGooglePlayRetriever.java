@@ -12,13 +12,21 @@ import android.location.LocationManager;
 import android.os.Build;
 
 import androidx.core.content.ContextCompat;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import br.com.dorsatra.taxi.drivermachine.gps.GPSDataObj;
+import br.com.dorsatra.taxi.drivermachine.obj.json.TaxiVerticeObj;
+import br.com.dorsatra.taxi.drivermachine.obj.shared.ConfiguracaoTaxistaSetupObj;
+import br.com.dorsatra.taxi.drivermachine.obj.shared.TaxiSetupObj;
 import br.com.dorsatra.taxi.drivermachine.servico.core.ICallback;
 
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.location.Priority;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 
 /**
  * The device's location: whether the GPS can be used, whether the position is mocked, and the
@@ -135,12 +143,40 @@ public class LocationGooglePlayRetriever {
 	/**
 	 * Keeps the fix as the current position, also in storage, so it outlives the process, and adds
 	 * it to the track of the ride being attended (TrajetoManager ignores it when there is none).
+	 * Whether the fix lies in a blocked area is saved in TaxiSetupObj and told to the screens.
 	 */
 	public synchronized void didReceiveNewLocationFix(GPSDataObj gpsData) {
 		currentGPSData = gpsData;
 		SharedPreferences config = ctx.getSharedPreferences("SHARED_PREFS", Context.MODE_PRIVATE);
 		config.edit().putString(CHAVE_ULTIMA_POSICAO, gpsData.serializeToString()).apply();
 		TrajetoManager.getInstance(ctx).addPosition(gpsData);
+		TaxiSetupObj taxiObj = TaxiSetupObj.carregar(ctx);
+		taxiObj.setTaxistaNaAreaBloqueio(isNaAreaBloqueio(gpsData));
+		taxiObj.salvar(ctx);
+		LocalBroadcastManager.getInstance(ctx).sendBroadcast(new Intent("INTENT_TAXISTA_AREA_BLOQUEIO"));
+	}
+
+	/**
+	 * Whether the fix lies inside one of the configuration's blocked areas, each a polygon of
+	 * vertices in order ("poligono"): a ray from the fix crosses its edges an odd number of times.
+	 */
+	private boolean isNaAreaBloqueio(GPSDataObj gpsData) {
+		String areas = ConfiguracaoTaxistaSetupObj.carregar(ctx).getAreas_bloqueio();
+		double lat = gpsData.getLatitude(), lng = gpsData.getLongitude();
+		for (JsonElement area : areas == null ? new JsonArray() : JsonParser.parseString(areas).getAsJsonArray()) {
+			TaxiVerticeObj.VerticeJson[] v = new Gson().fromJson(area.getAsJsonObject().get("poligono"), TaxiVerticeObj.VerticeJson[].class);
+			boolean dentro = false;
+			for (int i = 0, j = v.length - 1; i < v.length; j = i++) {
+				if ((v[i].getLat() > lat) != (v[j].getLat() > lat)
+						&& lng < v[i].getLng() + (lat - v[i].getLat()) * (v[j].getLng() - v[i].getLng()) / (v[j].getLat() - v[i].getLat())) {
+					dentro = !dentro;
+				}
+			}
+			if (dentro) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	/**
