@@ -14,6 +14,7 @@ import br.com.dorsatra.taxi.drivermachine.taxista.AutorizacaoActivity;
 import br.com.dorsatra.taxi.drivermachine.taxista.MainTaxistaActivity;
 import br.com.dorsatra.taxi.drivermachine.taxista.MinhasCorridasActivity;
 import br.com.dorsatra.taxi.drivermachine.taxista.MinhasCorridasDetalhesActivity;
+import br.com.dorsatra.taxi.drivermachine.util.CrashUtil;
 
 import com.google.firebase.messaging.RemoteMessage;
 
@@ -159,6 +160,19 @@ public class CorridaAceitaTest {
         assertEquals("2", servidor.dados().corrida.andamento("5001").motivo_cancelamento_id);
         assertEquals(StatusTaxiEnum.LIVRE, TaxiSetupObj.carregar(ctx).getStatus());
         assertFalse(textos(tela).contains("Ana Souza"));
+    }
+
+    @Test
+    public void pedidoDeLogEnviaAsLinhasRegistradasDuranteACorrida() {
+        corridaAceita();
+        // The first fix of the accepted ride opens its track.
+        Aparelho.entregarPosicao(-22.9056, -47.0608, false);
+        CrashUtil.log("Linha registrada durante a corrida 5001");
+
+        Robolectric.buildService(TxmFirebaseMessagingService.class).create().get().onMessageReceived(new RemoteMessage(Map.of("pid", "120", "sid", "5001")));
+        Aparelho.esperar(() -> servidor.dados().push.logs_corrida.containsKey("5001"));
+
+        assertTrue(servidor.dados().push.logs_corrida.get("5001").get("log_corrida").contains("Linha registrada durante a corrida 5001"));
     }
 
     /** Logged in, the settings row tapped: the screen it opens. */

@@ -23,6 +23,7 @@ import android.view.inputmethod.InputMethodManager;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import br.com.dorsatra.taxi.drivermachine.BuildConfig;
+import br.com.dorsatra.taxi.drivermachine.CustomApplication;
 import br.com.dorsatra.taxi.drivermachine.R;
 import br.com.dorsatra.taxi.drivermachine.gps.GPSDataObj;
 import br.com.dorsatra.taxi.drivermachine.obj.GCM.ControlPollingService;
@@ -43,7 +44,6 @@ import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
-import java.util.ArrayDeque;
 import java.util.Date;
 import java.util.Locale;
 
@@ -77,12 +77,6 @@ public class Util {
     private static final String[] CAMINHOS_SU = {"/system/bin/su", "/system/xbin/su", "/sbin/su",
             "/system/sd/xbin/su", "/system/bin/failsafe/su", "/data/local/su", "/data/local/bin/su",
             "/data/local/xbin/su", "/su/bin/su"};
-
-    /**
-     * Only the last MAX_LINHAS_LOG entries are kept.
-     */
-    private static final int MAX_LINHAS_LOG = 500;
-    private static final ArrayDeque<String> logCorridaAndamento = new ArrayDeque<>();
 
     /**
      * For each ride whose GPX file is open, the track (trilha) whose segment is open, 0 for none.
@@ -140,13 +134,16 @@ public class Util {
     }
 
     /**
-     * Appends a timestamped line to the log of the ride in progress, kept in memory.
+     * Appends a timestamped line to the log (TrajetoCorrida.TXM_FILE_LOG_DEBUG_PREFIX + id + ".txt")
+     * of each ride whose GPX file is open. A failed write goes to logcat only, not back here.
      */
-    public static void addDataLogCorridaAndamento(String dado) {
-        synchronized (logCorridaAndamento) {
-            logCorridaAndamento.addLast(getCurrentDate() + " " + dado);
-            if (logCorridaAndamento.size() > MAX_LINHAS_LOG) {
-                logCorridaAndamento.removeFirst();
+    public static synchronized void addDataLogCorridaAndamento(String dado) {
+        Context ctx = CustomApplication.getAppContext();
+        for (String id_corrida : ctx.getSharedPreferences(ARQUIVO_GPX_PREF, Context.MODE_PRIVATE).getAll().keySet()) {
+            try (FileOutputStream out = ctx.openFileOutput(TrajetoCorrida.TXM_FILE_LOG_DEBUG_PREFIX + id_corrida + ".txt", Context.MODE_APPEND)) {
+                out.write((getCurrentDate() + " " + dado + "\n").getBytes(StandardCharsets.UTF_8));
+            } catch (IOException e) {
+                Log.e(TAG, "log da corrida " + id_corrida, e);
             }
         }
     }
