@@ -242,12 +242,13 @@ public class ChamadasPublicasTest {
     public void rotaBaixadaPassaPelosPontosPedidos() {
         RotasObj[] rotas = new RotasObj[2];
         GPSDataObj a = new GPSDataObj(-47.0608, -22.9056), b = new GPSDataObj(-47.0511, -22.8932);
-        new Thread(new BuscarRotaRunnable(a, b, new GPSDataObj[]{new GPSDataObj(-47.055, -22.9)}, ctx, (e, s) -> rotas[0] = (RotasObj) s)).start();
+        new Thread(new BuscarRotaRunnable(a, b, new GPSDataObj[]{new GPSDataObj(-47.055, -22.9), new GPSDataObj(-47.053, -22.897)}, ctx, (e, s) -> rotas[0] = (RotasObj) s)).start();
         new BuscarRotaThread(b, a, ctx, (e, s) -> rotas[1] = (RotasObj) s).start();
         Aparelho.esperar(() -> rotas[0] != null && rotas[1] != null);
 
         assertFalse(rotas[0].isErro());
-        assertEquals(List.of(new LatLng(-22.9056, -47.0608), new LatLng(-22.9, -47.055), new LatLng(-22.8932, -47.0511)), rotas[0].getPontos());
+        assertEquals(List.of(new LatLng(-22.9056, -47.0608), new LatLng(-22.9, -47.055), new LatLng(-22.897, -47.053),
+                new LatLng(-22.8932, -47.0511)), rotas[0].getPontos());
         assertEquals(List.of(new LatLng(-22.8932, -47.0511), new LatLng(-22.9056, -47.0608)), rotas[1].getPontos());
     }
 

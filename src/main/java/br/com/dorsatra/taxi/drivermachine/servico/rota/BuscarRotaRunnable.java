@@ -126,9 +126,9 @@ public class BuscarRotaRunnable implements Runnable {
         StringBuilder builder = new StringBuilder();
         // Builds the string.
         for (GPSDataObj gps : this.waypoints) {
-            // Separators go only between points, so no leading or trailing "|" appears.
+            // Separators ("|", written encoded as %7C) go only between points, so none leads or trails.
             if (builder.length() > 0) {
-                builder.append("|");
+                builder.append("%7C");
             }
             builder.append(gps.getLatitudeString()).append(",").append(gps.getLongitudeString());
         }
