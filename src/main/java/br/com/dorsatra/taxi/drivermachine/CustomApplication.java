@@ -77,6 +77,9 @@ public class CustomApplication extends MultiDexApplication {
         return activityVisible;
     }
 
+    /**
+     * Finishes every screen of the app that is still open.
+     */
     public void fecharTelas() {
         for (Activity tela : new ArrayList<>(telasAbertas)) {
             tela.finish();
