@@ -151,8 +151,12 @@ public class LocationGooglePlayRetriever {
 		config.edit().putString(CHAVE_ULTIMA_POSICAO, gpsData.serializeToString()).apply();
 		TrajetoManager.getInstance(ctx).addPosition(gpsData);
 		TaxiSetupObj taxiObj = TaxiSetupObj.carregar(ctx);
-		taxiObj.setTaxistaNaAreaBloqueio(isNaAreaBloqueio(gpsData));
-		taxiObj.salvar(ctx);
+		boolean naAreaBloqueio = isNaAreaBloqueio(gpsData);
+		// Saved (a synchronous commit) only when it changes; the screens are told on every fix.
+		if (naAreaBloqueio != taxiObj.getTaxistaNaAreaBloqueio()) {
+			taxiObj.setTaxistaNaAreaBloqueio(naAreaBloqueio);
+			taxiObj.salvar(ctx);
+		}
 		LocalBroadcastManager.getInstance(ctx).sendBroadcast(new Intent("INTENT_TAXISTA_AREA_BLOQUEIO"));
 	}
 
