@@ -132,8 +132,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements I
 		if(taxistaAreaBloqueio == null)
 			taxistaAreaBloqueio = new IntentFilter("INTENT_TAXISTA_AREA_BLOQUEIO");
 
-		// All four receivers are registered on each resume. onPause unregisters the forced-logout,
-		// active-drivers and GPS receivers.
+		// All four receivers are registered on each resume and unregistered by onPause.
 		LocalBroadcastManager.getInstance(this).registerReceiver(mForcedLogoutReceiver, forceLogoutFilter);
 
 		LocalBroadcastManager.getInstance(this).registerReceiver(mTaxistasAtivosReceiver, taxistasAtivosFilter);
@@ -243,6 +242,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements I
 		LocalBroadcastManager.getInstance(this).unregisterReceiver(mForcedLogoutReceiver);
 		LocalBroadcastManager.getInstance(this).unregisterReceiver(mTaxistasAtivosReceiver);
 		unregisterReceiver(mGPSReceiver);
+		LocalBroadcastManager.getInstance(this).unregisterReceiver(mAreaBloqueioReceiver);
 	}
 	
 	public boolean isPaused() {

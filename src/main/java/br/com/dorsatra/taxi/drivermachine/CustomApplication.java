@@ -44,6 +44,11 @@ public class CustomApplication extends MultiDexApplication {
     private Tracker mTracker;
 
     /**
+     * SharedPreferences holds its listeners weakly, so the tracking listener is kept here.
+     */
+    private SharedPreferences.OnSharedPreferenceChangeListener trackingListener;
+
+    /**
      * The app's screens not yet destroyed, which fecharTelas closes.
      */
     private final List<Activity> telasAbertas = new ArrayList<>();
@@ -142,7 +147,7 @@ public class CustomApplication extends MultiDexApplication {
 
             SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(this);
             sharedPref.registerOnSharedPreferenceChangeListener(
-                new SharedPreferences.OnSharedPreferenceChangeListener() {
+                trackingListener = new SharedPreferences.OnSharedPreferenceChangeListener() {
                     @Override
                     public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
                         if (TRACKING_PREF_KEY.equals(key)) {

@@ -162,8 +162,8 @@ public class SolicitarPermissaoActivity extends FragmentActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 
         if(requestCode == 15) {
-            boolean concedida = true;
-            // An empty grantResults leaves concedida true, so it counts as granted.
+            // An empty grantResults (the request was interrupted) counts as not granted.
+            boolean concedida = grantResults.length > 0;
             if (grantResults.length > 0) {
                 for (int i = 0; i < grantResults.length; i++) {
 

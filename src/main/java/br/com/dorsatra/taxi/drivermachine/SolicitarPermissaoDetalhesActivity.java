@@ -137,7 +137,8 @@ public class SolicitarPermissaoDetalhesActivity extends BaseFragmentActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 
         if (requestCode == 15) {
-            boolean granted = true;
+            // An empty grantResults (the request was interrupted) counts as not granted.
+            boolean granted = grantResults.length > 0;
             if(grantResults.length > 0){
                 for(int i = 0; i < grantResults.length; i++){
                     if(grantResults[i] != PackageManager.PERMISSION_GRANTED){

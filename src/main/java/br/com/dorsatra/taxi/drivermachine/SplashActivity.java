@@ -142,12 +142,16 @@ public class SplashActivity extends BaseActivity  {
     }
 
     public void go(){
-        // Each call that finds every flag set starts its own token request.
+        // Each call that finds every flag set starts its own token request; an answer that comes
+        // after the screen has moved on is ignored.
         if(isRunning && splashTimerFinished && playServicesOk && sslBugOk && gotConfigBandeira){
             FirebaseInstanceId.getInstance().getInstanceId().addOnSuccessListener(new OnSuccessListener<InstanceIdResult>() {
                 @Override
                 public void onSuccess(InstanceIdResult instanceIdResult) {
-                    if(instanceIdResult != null) {
+                    if (isFinishing()) {
+                        return;
+                    }
+                    if(instanceIdResult != null && !Util.ehVazio(instanceIdResult.getToken())) {
                         String token = instanceIdResult.getToken();
 
                         if (!Util.ehVazio(token)) {
@@ -179,6 +183,9 @@ public class SplashActivity extends BaseActivity  {
                         finishWithError("Erro ao se registrar para notificações push.");
                     }
                 }
+            }).addOnFailureListener(e -> {
+                CrashUtil.logException(e);
+                finishWithError("Erro ao se registrar para notificações push.");
             });
         }
     }

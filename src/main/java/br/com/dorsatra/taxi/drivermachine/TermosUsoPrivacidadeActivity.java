@@ -76,7 +76,9 @@ public class TermosUsoPrivacidadeActivity extends SimpleBaseFragmentActivity {
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
 
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+        // The light status bar (dark icons) exists from API 23; below it, white icons on the white
+        // bar would not show.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // Light Status Bar
             window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
 

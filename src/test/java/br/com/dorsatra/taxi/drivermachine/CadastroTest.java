@@ -13,6 +13,7 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RadioButton;
@@ -364,6 +365,37 @@ public class CadastroTest {
 
         CadTaxiObj cad = ((CadastroBaseActivity) veiculo).getCadTaxiObj();
         assertEquals(List.of(1, "ABC1D23", "13579246882", "FFFFFF"), List.of(cad.getVeiculo_tipo_id(), cad.getPlaca(), cad.getNumero_cnh(), cad.getCorVeiculo()));
+    }
+
+    @Test
+    public void tocarNumaLinhaQueReaproveitaAMarcadaMarcaEla() {
+        // Enough vehicle types for the list to scroll and reuse its rows.
+        for (int i = 3; i <= 30; i++) {
+            Cadastro.Veiculo tipo = new Cadastro.Veiculo();
+            tipo.id = i;
+            tipo.nome = "Tipo " + i;
+            servidor.dados().cadastro.veiculos.add(tipo);
+        }
+        Activity veiculo = etapa(CadastroEtapaVeiculoActivity.class);
+        Aparelho.esperar(() -> veiculo.findViewById(R.id.radioCheckbox) != null);
+        RecyclerView lista = (RecyclerView) ((ViewGroup) veiculo.findViewById(R.id.frameCenterContent)).getChildAt(0);
+        // The first type, chosen, is in the first row.
+        CheckBox marca = lista.getChildAt(0).findViewById(R.id.radioCheckbox);
+        assertTrue(marca.isChecked());
+
+        View linha = null;
+        for (int i = 0; i < 40 && linha == null; i++) {
+            lista.scrollBy(0, 60);
+            Aparelho.esperar(() -> true);
+            for (int j = 0; j < lista.getChildCount(); j++) {
+                View v = lista.getChildAt(j);
+                if (v.findViewById(R.id.radioCheckbox) == marca && lista.getChildAdapterPosition(v) > 0) {
+                    linha = v;
+                }
+            }
+        }
+        linha.performClick();
+        assertTrue(marca.isChecked());
     }
 
     @Test

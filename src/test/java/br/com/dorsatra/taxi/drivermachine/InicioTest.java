@@ -3,16 +3,24 @@ package br.com.dorsatra.taxi.drivermachine;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.preference.PreferenceManager;
 
 import br.com.dorsatra.taxi.drivermachine.obj.shared.ConfiguracaoTaxistaSetupObj;
 import br.com.dorsatra.taxi.drivermachine.taxista.LoginTaxistaActivity;
 
+import com.google.android.gms.analytics.GoogleAnalytics;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.lang.ref.WeakReference;
 
 import stubserver.BackendServer;
 
@@ -45,6 +53,34 @@ public class InicioTest {
         ConfiguracaoTaxistaSetupObj conf = ConfiguracaoTaxistaSetupObj.carregar(ctx);
         assertEquals("Campinas", conf.getNomeCidadeBandeira());
         assertEquals("R$", conf.getSiglaMoeda());
+    }
+
+    @Test
+    public void splashQueVoltaAoPrimeiroPlanoAbreOLoginUmaVezSo() {
+        Intent pedido = shadowOf(Aparelho.abrir(ChooseActivity.class)).getNextStartedActivity();
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class, pedido).setup().pause();
+        // Ready while in the background: the timer has run out and the configuration has come.
+        Aparelho.esperar(() -> splash.get().splashTimerFinished && splash.get().gotConfigBandeira);
+
+        splash.resume().pause().resume();
+        Aparelho.esperar(() -> splash.get().isFinishing());
+
+        assertEquals(LoginTaxistaActivity.class.getName(), shadowOf(splash.get()).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(splash.get()).getNextStartedActivity());
+    }
+
+    @Test
+    public void naoSerRastreadoValeMesmoDepoisDeUmaColetaDeLixo() {
+        CustomApplication app = (CustomApplication) RuntimeEnvironment.getApplication();
+        app.getDefaultTracker();
+        // A collection takes what only weak references hold.
+        WeakReference<Object> sentinela = new WeakReference<>(new Object());
+        for (int i = 0; i < 50 && sentinela.get() != null; i++) {
+            System.gc();
+        }
+
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("trackingPreference", true).commit();
+        assertTrue(GoogleAnalytics.getInstance(app).getAppOptOut());
     }
 
     @Test

@@ -8,6 +8,9 @@ import android.net.Network;
 import android.view.View;
 import android.widget.ToggleButton;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import br.com.dorsatra.taxi.drivermachine.obj.enumerator.StatusTaxiEnum;
 import br.com.dorsatra.taxi.drivermachine.obj.shared.TaxiSetupObj;
 import br.com.dorsatra.taxi.drivermachine.taxista.ConfiguracaoTaxistaActivity;
@@ -19,6 +22,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetwork;
+
+import java.lang.reflect.Field;
+import java.util.List;
+import java.util.Map;
 
 import stubserver.BackendServer;
 
@@ -149,7 +156,7 @@ public class TelaPrincipalTest {
     }
 
     @Test
-    public void oAvisoDeAreaBloqueadaSegueAPosicao() {
+    public void oAvisoDeAreaBloqueadaSegueAPosicao() throws ReflectiveOperationException {
         Activity principal = principal("joao", "1234");
         View aviso = principal.findViewById(R.id.incHeaderAreaBloqueio);
 
@@ -161,5 +168,21 @@ public class TelaPrincipalTest {
         Aparelho.entregarPosicao(-22.95, -47.01, false);
         Aparelho.esperar(() -> aviso.getVisibility() == View.GONE);
         assertEquals(View.GONE, aviso.getVisibility());
+
+        // The screen listens for the area while it is in front, once, however often it comes back.
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(principal);
+        assertEquals(0, registrosAreaBloqueio(principal));
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(principal);
+        assertEquals(1, registrosAreaBloqueio(principal));
+    }
+
+    /** How many times the screen's blocked-area receiver is registered with the app's broadcasts. */
+    private static int registrosAreaBloqueio(Activity tela) throws ReflectiveOperationException {
+        Field receptor = BaseFragmentActivity.class.getDeclaredField("mAreaBloqueioReceiver");
+        receptor.setAccessible(true);
+        Field registros = LocalBroadcastManager.class.getDeclaredField("mReceivers");
+        registros.setAccessible(true);
+        List<?> doReceptor = ((Map<?, List<?>>) registros.get(LocalBroadcastManager.getInstance(tela))).get(receptor.get(tela));
+        return doReceptor == null ? 0 : doReceptor.size();
     }
 }

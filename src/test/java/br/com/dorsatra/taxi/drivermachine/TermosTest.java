@@ -181,6 +181,9 @@ public class TermosTest {
         Aparelho.esperar(() -> ShadowToast.getLatestToast() != null);
         assertFalse(permissao.isFinishing());
         assertEquals("Usuário negou permissão", ShadowToast.getTextOfLatestToast());
+        // A request the system interrupted answers with no results: no grant either.
+        permissao.onRequestPermissionsResult(15, new String[0], new int[0]);
+        assertFalse(permissao.isFinishing());
 
         permissao.findViewById(R.id.txtSaibaMais).performClick();
         Activity detalhes = Aparelho.seguir(permissao);
@@ -188,6 +191,8 @@ public class TermosTest {
         assertEquals(3, motivos.getChildCount());
         assertTrue(Aparelho.textos(motivos).containsAll(List.of("1", ctx.getString(R.string.localizacao_segundo_plano), "3")));
         detalhes.findViewById(R.id.btnPermitir).performClick();
+        detalhes.onRequestPermissionsResult(15, new String[0], new int[0]);
+        assertFalse(detalhes.isFinishing());
         responderPermissao(detalhes, true);
         devolver(detalhes, permissao);
         devolver(permissao, login);

@@ -186,6 +186,13 @@ public class CadastroEnderecoFormularioFragment extends Fragment implements Opti
         binding.cidade.setEnabled(!Util.ehVazio(viewModel.getUfSelecionada()));
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // A load still running keeps no dialog on a closed screen.
+        showProgressDialog(false);
+    }
+
     /**
      * Shared by the city load and the address lookup.
      */

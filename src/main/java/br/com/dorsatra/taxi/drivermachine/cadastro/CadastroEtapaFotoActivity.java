@@ -253,7 +253,7 @@ public abstract class CadastroEtapaFotoActivity extends CadastroBaseActivity {
 
                 this.loading = true;
 
-            } else if(this.loading && (loaded > 0)) {
+            } else if(!loading && this.loading && (loaded > 0)) {
 
                 loaded--;
 

@@ -65,7 +65,7 @@ public class CadastroVeiculoFormularioFragment extends Fragment implements Optio
         });
         // Capital letters with the visible-password variation give an uppercase keyboard without
         // suggestions or autocorrect.
-        binding.placa.setInputType(InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+        binding.placa.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 
         String corHexadecimal = viewModel.getVeiculo().getCorHexadecimal();
         // The stored color may carry a leading '#', which setCor adds back itself, e.g. "#FF0000"

@@ -110,11 +110,11 @@ public class CadastroVeiculoItemRecyclerViewAdapter extends RecyclerView.Adapter
         // The checkbox is disabled so that taps reach only the row's click handler below.
         holder.radioCheckbox.setEnabled(false);
 
-        // A row tap checks this row, unchecks and deselects the one tracked before it, records
+        // A row tap selects this row, unchecks and deselects the one tracked before it, checks this
+        // row's box (after the uncheck, as a recycled holder's box may be the tracked one), records
         // this one, then notifies the listener.
         holder.mView.setOnClickListener(view -> {
             CheckBox cb = holder.radioCheckbox;
-            cb.setChecked(true);
             mValues.get(holder.getAdapterPosition()).setSelected(true);
 
             if (lastChecked != null && lastCheckedPos != holder.getAdapterPosition()) {
@@ -122,6 +122,7 @@ public class CadastroVeiculoItemRecyclerViewAdapter extends RecyclerView.Adapter
                 mValues.get(lastCheckedPos).setSelected(false);
             }
 
+            cb.setChecked(true);
             lastChecked = cb;
             lastCheckedPos = holder.getAdapterPosition();
 

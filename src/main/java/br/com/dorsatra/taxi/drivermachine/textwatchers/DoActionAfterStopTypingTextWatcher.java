@@ -48,13 +48,14 @@ public class DoActionAfterStopTypingTextWatcher extends WeakEditTextReferenceTex
         // Schedules only while the field has focus. Text set on an unfocused field does not
         // trigger the action.
         if (getWeakReference().get().hasFocus()) {
-            timer = new Timer();
+            final Timer esteTimer = timer = new Timer();
             timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     // TimerTask runs on a background thread, so the action is posted to the main
-                    // thread to let it touch views.
+                    // thread to let it touch views. Its one task done, the timer's thread ends.
                     handler.post(() -> action.run(editable.toString()));
+                    esteTimer.cancel();
                 }
             }, delay);
         }

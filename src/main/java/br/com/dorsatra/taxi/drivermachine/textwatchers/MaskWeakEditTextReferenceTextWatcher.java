@@ -43,10 +43,10 @@ public class MaskWeakEditTextReferenceTextWatcher extends WeakEditTextReferenceT
         }
         int i = 0;
         for (char m : mask.toCharArray()) {
-            // When digits shrink, a literal is written only if digits remain, so deleting never
-            // leaves a trailing separator.
+            // When digits shrink or stay as many (a separator deleted, a digit replaced), a literal
+            // is written only if digits remain, so deleting never leaves a trailing separator.
             if (m != '#' && str.length() > old.length()
-                    || m != '#' && str.length() < old.length() && str.length() != i) {
+                    || m != '#' && str.length() <= old.length() && str.length() != i) {
                 mascara += m;
                 continue;
             }
