@@ -114,4 +114,12 @@ public class CreditosTest {
         assertEquals(14, lista.getAdapter().getItemCount());
         assertTrue(textos(tela).contains("Recarga"));
     }
+
+    @Test
+    public void extratoDeEntregasMostraONomeQueTerminaNoSeparador() {
+        servidor.dados().bandeira.configuracao.addProperty("faz_somente_entregas", true);
+        servidor.dados().creditos.lancamentos.add(new Lancamento("101", "2026-06-18 16:00:00", "Ajuste - ", 5, 3));
+        Activity tela = meusCreditos();
+        assertTrue(Aparelho.esperar(() -> textos(tela).contains("Ajuste")));
+    }
 }

@@ -83,6 +83,12 @@ public class ParametrizacaoActivity extends PreferenceActivity implements Shared
 		}
 	}
 	
+	@Override
+	protected void onDestroy() {
+		getPreferenceManager().getSharedPreferences().unregisterOnSharedPreferenceChangeListener(this);
+		super.onDestroy();
+	}
+	
 	@SuppressWarnings("deprecation")
 	@Override
 	public void onResume() {

@@ -139,7 +139,7 @@ public class ExtratoEntregaAdapter extends RecyclerView.Adapter<ExtratoEntregaAd
             // A name such as "Corrida - 123" is split into the title "Corrida" and the OS line
             // "123". Any further " - " parts are dropped.
             if (extratoItem.getNome().contains(" - ")) {
-                String[] nome = extratoItem.getNome().split(" - ");
+                String[] nome = extratoItem.getNome().split(" - ", -1);
                 holder.txtTitulo.setText(nome[0]);
                 holder.txtOS.setText(nome[1]);
                 holder.txtOS.setVisibility(View.VISIBLE);

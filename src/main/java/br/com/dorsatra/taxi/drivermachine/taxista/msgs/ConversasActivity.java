@@ -39,6 +39,7 @@ public class ConversasActivity extends ServicesControllerActivity implements ICh
 	private AdapterView.OnItemClickListener itemListClick;
 	private ConversasAdapter adapterConversas;
 	private ListaConversasService listaConversasService;
+	private boolean novaMensagem;
 	
 	@Override
     public void onCreate(Bundle savedInstanceState) {
@@ -167,6 +168,7 @@ public class ConversasActivity extends ServicesControllerActivity implements ICh
 	 * success.
 	 */
 	private void atualizarTela(final boolean novaMensagem) {
+		this.novaMensagem = novaMensagem;
 		if (listaConversasService == null) {
 			listaConversasService = new ListaConversasService(this, new ICallback() {
 				@Override
@@ -188,7 +190,7 @@ public class ConversasActivity extends ServicesControllerActivity implements ICh
 									listaConversas.setAdapter(adapterConversas);
 									adapterConversas.notifyDataSetChanged();
 									
-									if (novaMensagem) {
+									if (ConversasActivity.this.novaMensagem) {
 										ManagerUtil.blimblom();
 									}
 								}

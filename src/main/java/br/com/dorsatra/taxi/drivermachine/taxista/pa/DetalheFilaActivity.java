@@ -204,12 +204,11 @@ public class DetalheFilaActivity extends ServicesControllerActivity implements I
 										refreshScreen(resp.getResponse() != null ? resp.getResponse().length : 0);
 									}
 								}
-								
-								// This sits inside the null check, so a null response shows no
-								// error text at all.
-								if (!msgOk && !Util.ehVazio(msgErro)) {
-									Util.showMessageAviso(DetalheFilaActivity.this, msgErro);
-								}
+							}
+							
+							// A failed call, with or without a response, shows the error text.
+							if (!msgOk && !Util.ehVazio(msgErro)) {
+								Util.showMessageAviso(DetalheFilaActivity.this, msgErro);
 							}
 						}
 					});

@@ -119,6 +119,8 @@ public class DetalhesFilaAdapter extends BaseAdapter {
 			// Itens não travados ficam com fundo branco
 			if (!item.getTravado()) {
 				fundo.setBackgroundColor(Color.WHITE);
+			} else {
+				fundo.setBackgroundResource(R.color.fila_travada);
 			}
 		}
 		

@@ -32,11 +32,10 @@ public class DownloadSVGImageTask extends AsyncTask<DownloadSVGImageTaskParams, 
         this.params = params;
         String url = params[0].url;
         SVG mySvg = null;
-        try {
-            InputStream inputStream = new URL(url).openStream();
+        try (InputStream inputStream = new URL(url).openStream()) {
             mySvg = SVG.getFromInputStream(inputStream);
         } catch (Exception e) {
-            Log.e("Error", e.getMessage());
+            Log.e("Error", String.valueOf(e.getMessage()));
             e.printStackTrace();
         }
         return mySvg;
