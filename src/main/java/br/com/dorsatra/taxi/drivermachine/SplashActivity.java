@@ -52,6 +52,7 @@ public class SplashActivity extends BaseActivity  {
     boolean playServicesOk = false;
     boolean sslBugOk = false;
     boolean isRunning = false;
+    boolean tokenPedido = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -142,15 +143,13 @@ public class SplashActivity extends BaseActivity  {
     }
 
     public void go(){
-        // Each call that finds every flag set starts its own token request; an answer that comes
-        // after the screen has moved on is ignored.
-        if(isRunning && splashTimerFinished && playServicesOk && sslBugOk && gotConfigBandeira){
+        // Only the first call that finds every flag set asks for the token, so the next screen
+        // opens once.
+        if(!tokenPedido && isRunning && splashTimerFinished && playServicesOk && sslBugOk && gotConfigBandeira){
+            tokenPedido = true;
             FirebaseInstanceId.getInstance().getInstanceId().addOnSuccessListener(new OnSuccessListener<InstanceIdResult>() {
                 @Override
                 public void onSuccess(InstanceIdResult instanceIdResult) {
-                    if (isFinishing()) {
-                        return;
-                    }
                     if(instanceIdResult != null && !Util.ehVazio(instanceIdResult.getToken())) {
                         String token = instanceIdResult.getToken();
 
