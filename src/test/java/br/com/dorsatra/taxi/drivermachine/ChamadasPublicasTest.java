@@ -8,13 +8,14 @@ import android.speech.tts.TextToSpeech;
 
 import br.com.dorsatra.taxi.drivermachine.gps.*;
 import br.com.dorsatra.taxi.drivermachine.obj.DefaultObj;
-import br.com.dorsatra.taxi.drivermachine.obj.enumerator.TipoRelacionamentoEnum;
+import br.com.dorsatra.taxi.drivermachine.obj.enumerator.*;
 import br.com.dorsatra.taxi.drivermachine.obj.json.*;
 import br.com.dorsatra.taxi.drivermachine.obj.shared.*;
 import br.com.dorsatra.taxi.drivermachine.servico.*;
 import br.com.dorsatra.taxi.drivermachine.servico.core.*;
 import br.com.dorsatra.taxi.drivermachine.servico.rota.*;
 import br.com.dorsatra.taxi.drivermachine.util.CreditCardUtil;
+import br.com.dorsatra.taxi.drivermachine.util.location.TrajetoManager;
 import br.com.dorsatra.taxi.drivermachine.util.sms.SendSMS;
 import br.com.dorsatra.taxi.drivermachine.util.tts.*;
 
@@ -260,6 +261,18 @@ public class ChamadasPublicasTest {
         assertEquals("Amex", CreditCardUtil.getBandeira("378282246310005"));
         assertEquals("", CreditCardUtil.getBandeira("3782822463100051"));
         assertEquals("", CreditCardUtil.getBandeira("4111-1111-1111"));
+    }
+
+    @Test
+    public void sexoPeloCodigo() {
+        assertEquals(ctx.getString(R.string.masculino), SexoEnum.getDescription(ctx, "m"));
+        assertEquals(ctx.getString(R.string.naoInformar), SexoEnum.getDescription(ctx, "N"));
+        assertEquals(ctx.getString(R.string.outro), SexoEnum.getDescription(ctx, "O"));
+    }
+
+    @Test
+    public void semCorridaOTrajetoCodificadoEVazio() {
+        assertEquals("", TrajetoManager.getInstance(ctx).getTrajetoCodificado(StatusSolicitacaoEnum.ACEITO));
     }
 
     @Test

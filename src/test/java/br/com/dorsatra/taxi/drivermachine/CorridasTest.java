@@ -4,15 +4,20 @@ import android.app.Activity;
 import android.content.Context;
 import android.location.Address;
 import android.location.Geocoder;
+import android.media.Ringtone;
+import android.media.RingtoneManager;
+import android.net.Uri;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import br.com.dorsatra.taxi.drivermachine.obj.enumerator.StatusTaxiEnum;
+import br.com.dorsatra.taxi.drivermachine.obj.json.CorridasPendentesObj;
 import br.com.dorsatra.taxi.drivermachine.obj.shared.SolicitacaoSetupObj;
 import br.com.dorsatra.taxi.drivermachine.obj.shared.TaxiSetupObj;
 import br.com.dorsatra.taxi.drivermachine.obj.telas.CorridasDisponiveisTaxiObj;
 import br.com.dorsatra.taxi.drivermachine.servico.CorridasDisponiveisService;
+import br.com.dorsatra.taxi.drivermachine.servico.CorridasPendentesService;
 import br.com.dorsatra.taxi.drivermachine.taxista.CorridasActivity;
 import br.com.dorsatra.taxi.drivermachine.taxista.MainTaxistaActivity;
 
@@ -26,6 +31,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
@@ -95,6 +101,38 @@ public class CorridasTest {
         tela.findViewById(R.id.btnProgramadas).performClick();
         Aparelho.esperar(() -> textos(tela).contains("Rodoviária de Campinas - Vila Industrial"));
         assertTrue(textos(tela).contains("20/12/2026 - 08h30  (ant. 30 min)"));
+    }
+
+    /** The phone's sounds: each one the app asks for is counted (the phone has none to play). */
+    @Implements(RingtoneManager.class)
+    public static class SomDoAparelho {
+        static int tocados;
+
+        @Implementation
+        protected static Ringtone getRingtone(Context context, Uri uri) {
+            tocados++;
+            return null;
+        }
+    }
+
+    @Test
+    @Config(shadows = SomDoAparelho.class)
+    public void pendenteNuncaVistaTocaOAlertaUmaVez() {
+        // Left pending now, so no earlier list has had it.
+        servidor.dados().solicitacaoPorId("5001").pendente = true;
+        SomDoAparelho.tocados = 0;
+        int[] respostas = {0};
+        CorridasPendentesService servico = new CorridasPendentesService(ctx, (e, s) -> respostas[0]++);
+        CorridasPendentesObj pedido = new CorridasPendentesObj();
+        pedido.setTaxista_id("101");
+        for (int vez = 1; vez <= 2; vez++) {
+            int esperadas = vez;
+            servico.enviar(pedido);
+            Aparelho.esperar(() -> respostas[0] == esperadas);
+        }
+        // The alert sounds a second after the list arrives.
+        Aparelho.esperar(() -> false, Duration.ofMillis(100), 15);
+        assertEquals(1, SomDoAparelho.tocados);
     }
 
     @Test

@@ -90,7 +90,7 @@ public class GPSDataObj implements Serializable{
 
     /**
      * Equality uses only the coordinates, truncated to 1e-6 degrees. Accuracy, time and speed are
-     * ignored.
+     * ignored. hashCode uses the same coordinates.
      */
     @Override
     public boolean equals(Object obj) {
@@ -99,6 +99,11 @@ public class GPSDataObj implements Serializable{
             return g2.getLatitudeE6() == this.getLatitudeE6() &&
                     g2.getLongitudeE6() == this.getLongitudeE6();
         } else return false;
+    }
+
+    @Override
+    public int hashCode() {
+        return 31 * getLatitudeE6() + getLongitudeE6();
     }
 
     /**

@@ -44,6 +44,10 @@ public class CorridasPendentesService extends CoreCommOkHttp {
 		if(listaSolicitacaoID == null)
 			listaSolicitacaoID = new HashSet<String>();
 		
+		// A ride id not seen before sounds the pending-ride alert.
+		if(colocarSolicitacaoPendenteNaLista(objeto.getResponse()))
+			tocarSom();
+		
 		return objeto;
 	}
 

@@ -34,9 +34,9 @@ public class ControlPollingService extends PollingService {
 	private static ControlPollingService instance = null;
 	/**
 	 * Static and created lazily by the first post, so it is shared by every instance of this
-	 * service.
+	 * service. Created, added to and taken from only under the class lock.
 	 */
-	private static ArrayList<Runnable> scheduled = null;
+	private static volatile ArrayList<Runnable> scheduled = null;
 	public static final int POLLING_SERVICE_ID = 104;
 
 	
@@ -150,7 +150,10 @@ public class ControlPollingService extends PollingService {
 				// logged, so one bad runnable neither ends the loop nor skips the rest.
 				while(scheduled.size() > 0)
 				{
-					Runnable runnableToRemove = scheduled.remove(0);
+					Runnable runnableToRemove;
+					synchronized (ControlPollingService.class) {
+						runnableToRemove = scheduled.isEmpty() ? null : scheduled.remove(0);
+					}
 					
 					if(runnableToRemove != null)
 					{
@@ -178,9 +181,11 @@ public class ControlPollingService extends PollingService {
 	 */
 	public void post(Runnable runnable)
 	{
-		if(scheduled == null)
-			scheduled = new ArrayList<Runnable>();
-		
-		scheduled.add(runnable);
+		synchronized (ControlPollingService.class) {
+			if(scheduled == null)
+				scheduled = new ArrayList<Runnable>();
+			
+			scheduled.add(runnable);
+		}
 	}
 }

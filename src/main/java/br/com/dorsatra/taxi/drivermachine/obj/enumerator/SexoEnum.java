@@ -66,7 +66,13 @@ public enum SexoEnum {
         if (isMasculino(sexo)) {
             return context.getResources().getString(R.string.masculino);
         }
-        // Anything not read as masculine, including empty, "N" or "O", gets the feminine label.
+        // The other codes, read by the first character like isMasculino, get their own labels.
+        for (SexoEnum s : values()) {
+            if (!Util.ehVazio(sexo) && s.getData().equals(sexo.substring(0, 1).toUpperCase())) {
+                return s.getDescription(context);
+            }
+        }
+        // Anything else, including empty, gets the feminine label.
         return context.getResources().getString(R.string.feminino);
     }
 }

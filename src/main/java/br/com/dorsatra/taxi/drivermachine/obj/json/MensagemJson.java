@@ -19,7 +19,7 @@ public class MensagemJson implements Comparable<MensagemJson> {
 
 	public Date getData() {
 
-		String format = "yyyy-MM-dd HH:mm:SS";
+		String format = "yyyy-MM-dd HH:mm:ss";
 
 		return Util.getDateFromString(dt, format);
 

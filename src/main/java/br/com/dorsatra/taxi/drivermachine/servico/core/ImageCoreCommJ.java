@@ -2,6 +2,8 @@ package br.com.dorsatra.taxi.drivermachine.servico.core;
 
 import android.content.Context;
 
+import br.com.dorsatra.taxi.drivermachine.util.CrashUtil;
+
 import com.loopj.android.http.BinaryHttpResponseHandler;
 
 import cz.msebera.android.httpclient.Header;
@@ -49,7 +51,7 @@ public abstract class ImageCoreCommJ extends CoreCommJ {
 						((ICallback) callback).callback(sError, sValue);
 					}
 				} catch (Exception e) {
-
+					CrashUtil.logException(e);
 				}
 			}
 

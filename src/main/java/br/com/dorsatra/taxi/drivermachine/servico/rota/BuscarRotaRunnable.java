@@ -92,9 +92,10 @@ public class BuscarRotaRunnable implements Runnable {
             rotas.setErro(true);
         } finally {
             try {
-                // If the connection failed before the reader was created, this throws and is
-                // swallowed, which also skips calcularRota.
-                in.close();
+                // If the connection failed before the reader was created, there is no reader to
+                // close, and the error already skips calcularRota.
+                if (in != null)
+                    in.close();
                 yc.disconnect();
                 // Chama funcao que gera a rota de acordo com o retorno do Google
                 if (!rotas.isErro() && !cancelado)

@@ -79,9 +79,10 @@ public class BuscarRotaThread extends Thread
       	finally
       	{
       		try {
-          		// Throws when the connection failed before the reader existed; the catch swallows
-          		// it and skips parsing.
-          		in.close();
+          		// No reader exists when the connection failed before it; the error then skips
+          		// parsing.
+          		if (in != null)
+          			in.close();
           		yc.disconnect();
           		// Chama funcao que gera a rota de acordo com o retorno do Google
           		if (!rotas.isErro() && !cancelado)

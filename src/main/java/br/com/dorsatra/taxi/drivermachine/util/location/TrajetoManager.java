@@ -140,7 +140,8 @@ public class TrajetoManager {
 	
 	
 	/**
-	 * Any status other than accepted or in progress yields an empty string.
+	 * Any status other than accepted or in progress, or no current request, yields an empty
+	 * string.
 	 */
 	public String getTrajetoCodificado(StatusSolicitacaoEnum status){
 		TrajetoCorrida tmp = null;
@@ -151,7 +152,7 @@ public class TrajetoManager {
 		}else{ 
 			return "";
 		}
-		return tmp.getEncodedPolyline();
+		return tmp == null ? "" : tmp.getEncodedPolyline();
 	}
 	
 	

@@ -64,9 +64,12 @@ public class TextToSpeechInitializer {
 		// result reaches no callback.
 		switch(result) {
 		case TextToSpeech.LANG_MISSING_DATA:
+			// The engine is not passed on here, so it is shut down.
+			tts.shutdown();
 			callback.onRequireLanguageData();
 			break;
 		case TextToSpeech.LANG_NOT_SUPPORTED:
+			tts.shutdown();
 			callback.onLanguageNotSupported();
 			break;
 		case TextToSpeech.LANG_AVAILABLE:

@@ -35,11 +35,6 @@ public class ViaCepService {
     private static final String RESPONSE_FORMAT = "json";
 
 
-    /**
-     * Replaced on every valid request, so an earlier pending response is delivered to whatever
-     * callback this holds when it arrives.
-     */
-    private ViaCepServiceCallback mCallback;
     private OkHttpClient client;
     private Handler handler;
 
@@ -61,8 +56,8 @@ public class ViaCepService {
     /**
      * On error.
      */
-    private void onError() {
-        handler.post(() -> mCallback.onError());
+    private void onError(ViaCepServiceCallback callback) {
+        handler.post(() -> callback.onError());
     }
 
     /**
@@ -76,12 +71,9 @@ public class ViaCepService {
         if (!ValidatorUtil.validaCEP(cep)) {
             // On Error.
             callback.onError();
-            // An invalid CEP fails at once on the caller's thread, sends no request and leaves
-            // mCallback untouched.
+            // An invalid CEP fails at once on the caller's thread and sends no request.
             return;
         }
-        // Defines Callback.
-        this.mCallback = callback;
         // Keeps only alphanumeric characters.
         String cepLimpo = Util.apenasAlfanumericos(cep);
         // Parse Base URL.
@@ -100,7 +92,7 @@ public class ViaCepService {
             @Override
             public void onFailure(@NonNull Call call, @NonNull IOException e) {
                 // On error.
-                onError();
+                onError(callback);
             }
 
             // A non-2xx status is an error, and so is a successful reply whose body carries the
@@ -118,20 +110,21 @@ public class ViaCepService {
                         // Checks if there is some error.
                         if (responseObj.isErro()) {
                             // On Error.
-                            onError();
+                            onError(callback);
                         } else {
                             // On Success.
-                            handler.post(() -> mCallback.onSuccess(responseObj));
+                            handler.post(() -> callback.onSuccess(responseObj));
                         }
                     } catch (JsonSyntaxException e) {
                         // Malformed JSON is logged and then reported like any other failure.
                         CrashUtil.logException(e);
                         // On Error.
-                        onError();
+                        onError(callback);
                     }
                 } else {
                     // On Error.
-                    onError();
+                    response.close();
+                    onError(callback);
                 }
             }
         });
