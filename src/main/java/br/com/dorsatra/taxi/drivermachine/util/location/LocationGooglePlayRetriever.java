@@ -167,8 +167,9 @@ public class LocationGooglePlayRetriever {
 	private boolean isNaAreaBloqueio(GPSDataObj gpsData) {
 		String areas = ConfiguracaoTaxistaSetupObj.carregar(ctx).getAreas_bloqueio();
 		double lat = gpsData.getLatitude(), lng = gpsData.getLongitude();
+		Gson gson = new Gson();
 		for (JsonElement area : areas == null ? new JsonArray() : JsonParser.parseString(areas).getAsJsonArray()) {
-			TaxiVerticeObj.VerticeJson[] v = new Gson().fromJson(area.getAsJsonObject().get("poligono"), TaxiVerticeObj.VerticeJson[].class);
+			TaxiVerticeObj.VerticeJson[] v = gson.fromJson(area.getAsJsonObject().get("poligono"), TaxiVerticeObj.VerticeJson[].class);
 			boolean dentro = false;
 			for (int i = 0, j = v.length - 1; i < v.length; j = i++) {
 				if ((v[i].getLat() > lat) != (v[j].getLat() > lat)
