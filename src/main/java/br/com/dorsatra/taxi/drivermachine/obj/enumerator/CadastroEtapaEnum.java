@@ -35,10 +35,10 @@ public enum CadastroEtapaEnum {
         this.titulo = titulo;
     }
 
-    CadastroEtapaEnum(int order, int titulo, int descricaogError) {
+    CadastroEtapaEnum(int order, int titulo, int descricaoError) {
         this.order = order;
         this.titulo = titulo;
-        this.descricaoError = descricaogError;
+        this.descricaoError = descricaoError;
     }
 
     public int getOrdem() {

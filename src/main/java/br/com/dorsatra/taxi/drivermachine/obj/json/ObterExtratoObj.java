@@ -65,8 +65,8 @@ public class ObterExtratoObj extends DefaultObj {
 	    }
 	    
 	    
-	    public void setExtrato(ExtratoItem[] extratoNew) {
-	    	this.extrato=extratoNew;
+	    public void setExtrato(ExtratoItem[] extrato) {
+	    	this.extrato=extrato;
 	    }
 	  }
 
@@ -93,8 +93,8 @@ public class ObterExtratoObj extends DefaultObj {
 	    return response;
 	  }
 
-	public void setResponse(ExtratoResponse responseVar) {
-		this.response = responseVar;
+	public void setResponse(ExtratoResponse response) {
+		this.response = response;
 	}
 	public String getUser_id() {
 		return user_id;

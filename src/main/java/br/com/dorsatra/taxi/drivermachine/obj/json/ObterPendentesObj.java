@@ -17,8 +17,8 @@ public class ObterPendentesObj extends DefaultObj {
 			return appReview;
 		}
 		
-		public void setAppReview(AppReview appReviewVar) {
-			this.appReview=appReviewVar;
+		public void setAppReview(AppReview appReview) {
+			this.appReview=appReview;
 		}
 		
 		public boolean isNps_mostrar() {
@@ -42,8 +42,8 @@ public class ObterPendentesObj extends DefaultObj {
 				return mostrar;
 			}
 			
-			public void setMostrar(boolean mostrarVar) {
-				this.mostrar=mostrarVar;
+			public void setMostrar(boolean mostrar) {
+				this.mostrar=mostrar;
 			}
 			
 			public String getEtapa() {
@@ -77,8 +77,8 @@ public class ObterPendentesObj extends DefaultObj {
 		return response;
 	}
 
-	public void setResponse(DadosObterPendentes appReviewVar) {
-		this.response = appReviewVar;
+	public void setResponse(DadosObterPendentes response) {
+		this.response = response;
 	}
 
 }

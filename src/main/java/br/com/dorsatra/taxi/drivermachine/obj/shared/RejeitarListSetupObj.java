@@ -64,7 +64,7 @@ public class RejeitarListSetupObj {
         // either way.
         RejeitarCorridaService svRejeitarCorrida = new RejeitarCorridaService(ctx, new ICallback() {
             @Override
-            public void callback(String callback, Serializable result) {
+            public void callback(String erro, Serializable saida) {
 
             }
         });
