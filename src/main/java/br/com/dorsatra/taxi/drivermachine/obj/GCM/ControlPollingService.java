@@ -92,7 +92,7 @@ public class ControlPollingService extends PollingService {
 		// extras on every rebuild.
 		PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 		
-		Notification notification = new NotificationCompat.Builder(this, Util.STATUS_CHANNEL_ID)
+		return new NotificationCompat.Builder(this, Util.STATUS_CHANNEL_ID)
 				.setSmallIcon(icon)
 				.setLargeIcon(BitmapFactory.decodeResource(getResources(), R.drawable.ic_launcher))
 				.setContentTitle(getString(R.string.app_name))
@@ -100,8 +100,6 @@ public class ControlPollingService extends PollingService {
 				.setAutoCancel(false)
 				.setContentIntent(pendingIntent)
 				.build();
-		
-		return notification;
 	}
 
 	/**

@@ -63,9 +63,7 @@ public class PushObjFactory {
 		if (obj == null)
 			return false;
 
-		final boolean retorno = (PUSH_TYPE_PONTO_APOIO.equals(obj.getPushType()));
-
-		return retorno;
+		return PUSH_TYPE_PONTO_APOIO.equals(obj.getPushType());
 	}
 
 	public static boolean isNovaMensagemConversaPush(final PushPayloadObj obj)
@@ -73,9 +71,7 @@ public class PushObjFactory {
 		if (obj == null)
 			return false;
 
-		final boolean retorno = (PUSH_TYPE_NOVA_MENSAGEM_CONVERSA.equals(obj.getPushType()));
-
-		return retorno;
+		return PUSH_TYPE_NOVA_MENSAGEM_CONVERSA.equals(obj.getPushType());
 	}
 
 	/**
@@ -152,9 +148,7 @@ public class PushObjFactory {
 			return false;
 		}
 
-		final boolean retorno = PUSH_TYPE_LOG_SOLICITACAO.equals(obj.getPushType());
-
-		return retorno;
+		return PUSH_TYPE_LOG_SOLICITACAO.equals(obj.getPushType());
 	}
 
 	public static boolean isUpdateConfiguracao(final PushPayloadObj obj)
@@ -174,9 +168,7 @@ public class PushObjFactory {
 			return false;
 		}
 
-		final boolean retorno = PUSH_TYPE_TXM_UPDATE_DADOS_CORRIDA.equals(obj.getPushType());
-
-		return retorno;
+		return PUSH_TYPE_TXM_UPDATE_DADOS_CORRIDA.equals(obj.getPushType());
 	}
 
 	public static boolean isFcmPing(final PushPayloadObj obj)
@@ -186,9 +178,7 @@ public class PushObjFactory {
 			return false;
 		}
 
-		final boolean retorno = PUSH_TYPE_FCM_PING.equals(obj.getPushType());
-
-		return retorno;
+		return PUSH_TYPE_FCM_PING.equals(obj.getPushType());
 	}
 
 	public static boolean isMessageAlert(final PushPayloadObj obj)
@@ -196,9 +186,7 @@ public class PushObjFactory {
 		if(obj == null)
 			return false;
 
-		final boolean retorno = PUSH_TYPE_TXM_MESSAGE_ALERT.equals(obj.getPushType());
-
-		return retorno;
+		return PUSH_TYPE_TXM_MESSAGE_ALERT.equals(obj.getPushType());
 	}
 
 	public static boolean isCorridaDisponivelPush(final PushPayloadObj obj)
@@ -206,9 +194,7 @@ public class PushObjFactory {
 		if(obj == null)
 			return false;
 
-		final boolean retorno = PUSH_TYPE_CORRIDA_DISPONIVEL.equals(obj.getPushType());
-
-		return retorno;
+		return PUSH_TYPE_CORRIDA_DISPONIVEL.equals(obj.getPushType());
 	}
 
 	public static boolean isMchPayOperacaoCredito(final PushPayloadObj obj)
@@ -216,9 +202,7 @@ public class PushObjFactory {
 		if(obj == null)
 			return false;
 
-		final boolean retorno = PUSH_TYPE_MCH_PAY_OPERACAO_CREDITO.equals(obj.getPushType());
-
-		return retorno;
+		return PUSH_TYPE_MCH_PAY_OPERACAO_CREDITO.equals(obj.getPushType());
 	}
 
 	public static boolean isMchPayCreditosInsuficientes(final PushPayloadObj obj)
@@ -226,9 +210,7 @@ public class PushObjFactory {
 		if(obj == null)
 			return false;
 
-		final boolean retorno = PUSH_TYPE_MCH_PAY_CREDITOS_INSUFICIENTES.equals(obj.getPushType());
-
-		return retorno;
+		return PUSH_TYPE_MCH_PAY_CREDITOS_INSUFICIENTES.equals(obj.getPushType());
 	}
 
 	public static boolean isAbrirLoja(final PushPayloadObj obj)
@@ -236,9 +218,7 @@ public class PushObjFactory {
 		if(obj == null)
 			return false;
 
-		final boolean retorno = PUSH_TYPE_ABRIR_LOJA.equals(obj.getPushType());
-
-		return retorno;
+		return PUSH_TYPE_ABRIR_LOJA.equals(obj.getPushType());
 	}
 
 	/**

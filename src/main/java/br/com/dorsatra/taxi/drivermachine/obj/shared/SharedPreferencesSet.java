@@ -60,7 +60,6 @@ public class SharedPreferencesSet {
             return null;
         }
         if (name != null && !"".equals(name)) {
-            Set<String> colection;
             final String type = prefs.getString(name + SEPARADOR + "type", null);
             // Without a stored type, the JSON is read back as a TreeSet.
             final String classStr = type == null ? "java.util.TreeSet" : type;
@@ -76,8 +75,7 @@ public class SharedPreferencesSet {
             if (serialized == null) {
                 return defaultValor;
             }
-            colection = new Gson().fromJson(serialized, (Class<Set<String>>) classe);
-            return colection;
+            return new Gson().fromJson(serialized, (Class<Set<String>>) classe);
         }
         return defaultValor;
     }

@@ -207,14 +207,12 @@ public class TrajetoManager {
 	
 	public String getCorridaGPX(String id_corrida){
 		// The file name is prefix plus ID plus ".txt", e.g. ID 123 gives prefix + "123.txt".
-		String dados = Util.readFromFile(TrajetoCorrida.TXM_FILE_LOG_PREFIX+id_corrida+".txt", this.ctx);
-		return dados;
+		return Util.readFromFile(TrajetoCorrida.TXM_FILE_LOG_PREFIX+id_corrida+".txt", this.ctx);
 	}
 	
 	
 	public String getLogCorrida(String id_corrida){
-		String log = Util.readFromFile(TrajetoCorrida.TXM_FILE_LOG_DEBUG_PREFIX+id_corrida+".txt", this.ctx);
-		return log;
+		return Util.readFromFile(TrajetoCorrida.TXM_FILE_LOG_DEBUG_PREFIX+id_corrida+".txt", this.ctx);
 	}
 	
 	
