@@ -344,7 +344,7 @@ public class GPSDataObj implements Serializable{
         if (anterior == null || anterior.getQuando() == 0 || this.getQuando() == 0)
             return null;
         long diff = this.getQuando() - anterior.getQuando();
-        return (int) Math.round(TimeUnit.MILLISECONDS.toSeconds(diff));
+        return Math.round(TimeUnit.MILLISECONDS.toSeconds(diff));
     }
 
     /**
@@ -355,6 +355,6 @@ public class GPSDataObj implements Serializable{
         if (anterior == null || anterior.getNanoquando() == 0 || this.getNanoquando() == 0)
             return null;
         long diff = this.getNanoquando() - anterior.getNanoquando();
-        return (int) Math.round(TimeUnit.NANOSECONDS.toSeconds(diff));
+        return Math.round(TimeUnit.NANOSECONDS.toSeconds(diff));
     }
 }
