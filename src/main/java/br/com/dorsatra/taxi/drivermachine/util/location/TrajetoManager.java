@@ -162,7 +162,7 @@ public class TrajetoManager {
 		CrashUtil.log("novoTrajetoCorrida(" +id_os+", " + status.getData() + ")");
 		Util.iniciarArquivoGPX(this.ctx, this.solObj.getSolicitacaoID());
 		
-		SharedPreferences sp = ctx.getSharedPreferences(TRAJETO_MANAGER_PREF, 0);
+		SharedPreferences sp = ctx.getSharedPreferences(TRAJETO_MANAGER_PREF, Context.MODE_PRIVATE);
 		String last_os_id = sp.getString(TRAJETO_HISTORICO, "");
 		
 		SharedPreferences.Editor editor = sp.edit();
@@ -197,7 +197,7 @@ public class TrajetoManager {
 		}
 		
 		Util.encerrarArquivoGPX(this.ctx, id_corrida);
-		SharedPreferences sp = ctx.getSharedPreferences(TRAJETO_MANAGER_PREF, 0);
+		SharedPreferences sp = ctx.getSharedPreferences(TRAJETO_MANAGER_PREF, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sp.edit();
 		// The history entry is removed whichever ID was cleared.
 		editor.remove(TRAJETO_HISTORICO);
