@@ -48,23 +48,23 @@ public class GPSDataObj implements Serializable{
         if (serializedString == null || serializedString.length() == 0)
             return;
         //Retira o "[ ]" da descrição
-        String dataS = serializedString.substring(1, serializedString.length() - 1);
+        String conteudo = serializedString.substring(1, serializedString.length() - 1);
         //Recupera os dados
-        String[] dsa = dataS.split(",");
-        if (dsa.length == 0)
+        String[] campos = conteudo.split(",");
+        if (campos.length == 0)
             return;
-        latitude = Double.parseDouble(dsa[0]);
-        longitude = Double.parseDouble(dsa[1]);
-        acuracia = Float.parseFloat(dsa[2]);
-        quando = Long.parseLong(dsa[3]);
+        latitude = Double.parseDouble(campos[0]);
+        longitude = Double.parseDouble(campos[1]);
+        acuracia = Float.parseFloat(campos[2]);
+        quando = Long.parseLong(campos[3]);
         try {
-            velocidade = Float.parseFloat(dsa[4]);
+            velocidade = Float.parseFloat(campos[4]);
         } catch (Throwable t) {
             velocidade = null;
         }
         try {
-            nanoquando = Long.parseLong(dsa[5]);
-            nanotimeInitMillis = Long.parseLong(dsa[6]);
+            nanoquando = Long.parseLong(campos[5]);
+            nanotimeInitMillis = Long.parseLong(campos[6]);
         } catch (Throwable t) {}
     }
 
@@ -95,9 +95,9 @@ public class GPSDataObj implements Serializable{
     @Override
     public boolean equals(Object obj) {
         if (obj instanceof GPSDataObj) {
-            GPSDataObj g2 = (GPSDataObj) obj;
-            return g2.getLatitudeE6() == this.getLatitudeE6() &&
-                    g2.getLongitudeE6() == this.getLongitudeE6();
+            GPSDataObj outro = (GPSDataObj) obj;
+            return outro.getLatitudeE6() == this.getLatitudeE6() &&
+                    outro.getLongitudeE6() == this.getLongitudeE6();
         } else return false;
     }
 

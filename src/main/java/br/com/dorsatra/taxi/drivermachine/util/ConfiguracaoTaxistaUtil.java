@@ -37,10 +37,10 @@ public class ConfiguracaoTaxistaUtil {
 
         // Fetches when nothing was fetched before, when the last attempt is more than the interval
         // old, or when forced.
-        boolean mostrar = Util.ehVazio(conf.getUltima_atualizacao())
+        boolean atualizar = Util.ehVazio(conf.getUltima_atualizacao())
                 || Util.getDateDiffMinutes(Util.getCurrentDate(), conf.getUltima_atualizacao()) > TEMPO_PARA_PROXIMA_ATUALIZACAO
                 || forceUpdate;
-        if (!mostrar) {
+        if (!atualizar) {
             return;
         }
 
@@ -56,44 +56,44 @@ public class ConfiguracaoTaxistaUtil {
                 // A null object is the error path. A response whose isSuccess is false changes
                 // nothing and does not call the callback.
                 if (obj != null) {
-                    ConfiguracaoObj conf2 = (ConfiguracaoObj) obj;
-                    if (conf2.isSuccess()) {
-                        conf.setTempo_espera(conf2.getTempoEspera());
-                        conf.setTempo_inatividade(conf2.getTempoInatividade());
+                    ConfiguracaoObj resposta = (ConfiguracaoObj) obj;
+                    if (resposta.isSuccess()) {
+                        conf.setTempo_espera(resposta.getTempoEspera());
+                        conf.setTempo_inatividade(resposta.getTempoInatividade());
                         conf.setUltima_atualizacao(Util.getCurrentDate());
-                        conf.setPermite_cadastro_pelo_app(conf2.getPermiteCadastroTaxista());
-                        conf.setPermite_alterar_cadastro_pelo_app(conf2.getPermiteAlterarCadastroTaxista());
-                        conf.setTaxista_envia_mensagem_geral(conf2.getTaxista_envia_mensagem_geral());
-                        conf.setExibir_programadas(conf2.getExibeCorridasProgramadas());
-                        conf.setTipoBandeira(conf2.getResponse().getTipoBandeira());
-                        conf.setExibir_mapa(conf2.getExibeMapa());
-                        conf.setExibe_taxistas_online(conf2.getExibe_taxistas_online());
-                        conf.setConfirma_mudanca_status_taxi(conf2.getConfirmarMudancaStatusTaxi());
-                        conf.setSiglaPais(conf2.getSiglaPais());
-                        conf.setSiglaMoeda(conf2.getSiglaMoeda());
-                        conf.setTipo_pagamento(conf2.getResponse().getTipo_pagamento());
-                        conf.setNomeCidadeBandeira(conf2.getResponse().getNome_cidade());
-                        conf.setUrlSobre(conf2.getResponse().getUrlSobre());
-                        conf.setVerificarRoot(conf2.getVerificarRoot());
-                        conf.setHabilitaMacaneta(conf2.getHabilitaMacaneta());
-                        conf.setListaDesconto(conf2.getListaDesconto());
-                        conf.setPermite_alterar_filtros(conf2.getPermite_alterar_filtros());
-                        conf.setPermite_escolher_desconto_maximo(conf2.getPermite_escolher_desconto_maximo());
-                        conf.setExibe_botao_panico(conf2.getExibe_botao_panico());
-                        conf.setMascaraPlaca(conf2.getMascara_placa());
-                        conf.setAreas_bloqueio(conf2.getResponse().getAreas_bloqueio());
-                        conf.setGravarLogErroApp(conf2.getGravarLogErroApp());
-                        conf.setSaldo_minimo_corrida_presencial(conf2.getSaldo_minimo_corrida_presencial());
-                        conf.setFaz_somente_entregas(conf2.isFazSomenteEntregas());
-                        conf.setTermos_uso_habilitado(conf2.getResponse().getTermos_uso_habilitado());
-                        conf.setAceite_pendente(conf2.getResponse().getAceite_pendente());
-                        conf.setExigir_buscar_wifi_gps(conf2.getResponse().getExigir_buscar_wifi_gps());
-                        conf.setUsarReskinEstatisticasExtrato(conf2.isUsarReskinEstatisticasExtrato());
+                        conf.setPermite_cadastro_pelo_app(resposta.getPermiteCadastroTaxista());
+                        conf.setPermite_alterar_cadastro_pelo_app(resposta.getPermiteAlterarCadastroTaxista());
+                        conf.setTaxista_envia_mensagem_geral(resposta.getTaxista_envia_mensagem_geral());
+                        conf.setExibir_programadas(resposta.getExibeCorridasProgramadas());
+                        conf.setTipoBandeira(resposta.getResponse().getTipoBandeira());
+                        conf.setExibir_mapa(resposta.getExibeMapa());
+                        conf.setExibe_taxistas_online(resposta.getExibe_taxistas_online());
+                        conf.setConfirma_mudanca_status_taxi(resposta.getConfirmarMudancaStatusTaxi());
+                        conf.setSiglaPais(resposta.getSiglaPais());
+                        conf.setSiglaMoeda(resposta.getSiglaMoeda());
+                        conf.setTipo_pagamento(resposta.getResponse().getTipo_pagamento());
+                        conf.setNomeCidadeBandeira(resposta.getResponse().getNome_cidade());
+                        conf.setUrlSobre(resposta.getResponse().getUrlSobre());
+                        conf.setVerificarRoot(resposta.getVerificarRoot());
+                        conf.setHabilitaMacaneta(resposta.getHabilitaMacaneta());
+                        conf.setListaDesconto(resposta.getListaDesconto());
+                        conf.setPermite_alterar_filtros(resposta.getPermite_alterar_filtros());
+                        conf.setPermite_escolher_desconto_maximo(resposta.getPermite_escolher_desconto_maximo());
+                        conf.setExibe_botao_panico(resposta.getExibe_botao_panico());
+                        conf.setMascaraPlaca(resposta.getMascara_placa());
+                        conf.setAreas_bloqueio(resposta.getResponse().getAreas_bloqueio());
+                        conf.setGravarLogErroApp(resposta.getGravarLogErroApp());
+                        conf.setSaldo_minimo_corrida_presencial(resposta.getSaldo_minimo_corrida_presencial());
+                        conf.setFaz_somente_entregas(resposta.isFazSomenteEntregas());
+                        conf.setTermos_uso_habilitado(resposta.getResponse().getTermos_uso_habilitado());
+                        conf.setAceite_pendente(resposta.getResponse().getAceite_pendente());
+                        conf.setExigir_buscar_wifi_gps(resposta.getResponse().getExigir_buscar_wifi_gps());
+                        conf.setUsarReskinEstatisticasExtrato(resposta.isUsarReskinEstatisticasExtrato());
                         // All received fields are persisted in a single save.
                         conf.salvar(context);
 
                         // The push token is refreshed only after the new settings are saved.
-                        if (conf2.getResponse().getRenovarTokenPush()) {
+                        if (resposta.getResponse().getRenovarTokenPush()) {
                             ManagerUtil.refreshPushToken(context);
                         }
 

@@ -144,15 +144,15 @@ public class TrajetoManager {
 	 * string.
 	 */
 	public String getTrajetoCodificado(StatusSolicitacaoEnum status){
-		TrajetoCorrida tmp = null;
+		TrajetoCorrida trajeto = null;
 		if(StatusSolicitacaoEnum.ACEITO.getData().equals(status.getData())){
-			tmp = this.getTrajetoAceito();
+			trajeto = this.getTrajetoAceito();
 		}else if(StatusSolicitacaoEnum.EM_ANDAMENTO.getData().equals(status.getData())){
-			tmp = this.getTrajetoEmAndamento();
+			trajeto = this.getTrajetoEmAndamento();
 		}else{ 
 			return "";
 		}
-		return tmp == null ? "" : tmp.getEncodedPolyline();
+		return trajeto == null ? "" : trajeto.getEncodedPolyline();
 	}
 	
 	
@@ -169,8 +169,8 @@ public class TrajetoManager {
 		
 		//vai salvar e depois limpar a rota
 		if (!Util.ehVazio(last_os_id) && !last_os_id.equals(id_os)) {
-			TrajetoCorrida tmp = new TrajetoCorrida(last_os_id, status, this.ctx);
-			tmp.clear();
+			TrajetoCorrida anterior = new TrajetoCorrida(last_os_id, status, this.ctx);
+			anterior.clear();
 		}
 		editor.putString(TRAJETO_HISTORICO, id_os);
 		editor.commit();
@@ -217,12 +217,12 @@ public class TrajetoManager {
 	
 	
 	public GPSDataObj getCurrentKalmanLocation(){
-		TrajetoCorrida tmp = null;
+		TrajetoCorrida trajeto = null;
 		String id_os = this.solObj.getSolicitacaoID();
 		if(trajetoEmAndamento != null && !Util.ehVazio(id_os) && trajetoEmAndamento.getId_corrida().equals(id_os)){
-			tmp = trajetoEmAndamento;
+			trajeto = trajetoEmAndamento;
 		}
 		
-		return (tmp != null)	? tmp.getLastKalmanPosition() : null;
+		return (trajeto != null)	? trajeto.getLastKalmanPosition() : null;
 	}
 }
