@@ -36,7 +36,8 @@ public class ConfiguracaoObj extends DefaultObj {
 		private boolean exibe_botao_panico;
 		private String[] mascara_placa;
 		/**
-		 * Kept as sent; nothing in the app reads its entries yet.
+		 * Kept as sent; LocationGooglePlayRetriever reads each area's "poligono" from the copy
+		 * ConfiguracaoTaxistaSetupObj stores.
 		 */
 		private JsonArray areas_bloqueio;
 		private boolean gravar_log_erro_app;
