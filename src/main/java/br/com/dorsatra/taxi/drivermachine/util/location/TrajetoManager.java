@@ -144,15 +144,15 @@ public class TrajetoManager {
 	 * string.
 	 */
 	public String getTrajetoCodificado(StatusSolicitacaoEnum status){
-		TrajetoCorrida tmp = null;
+		TrajetoCorrida trajeto = null;
 		if(StatusSolicitacaoEnum.ACEITO.getData().equals(status.getData())){
-			tmp = this.getTrajetoAceito();
+			trajeto = this.getTrajetoAceito();
 		}else if(StatusSolicitacaoEnum.EM_ANDAMENTO.getData().equals(status.getData())){
-			tmp = this.getTrajetoEmAndamento();
+			trajeto = this.getTrajetoEmAndamento();
 		}else{ 
 			return "";
 		}
-		return tmp == null ? "" : tmp.getEncodedPolyline();
+		return trajeto == null ? "" : trajeto.getEncodedPolyline();
 	}
 	
 	
@@ -162,15 +162,15 @@ public class TrajetoManager {
 		CrashUtil.log("novoTrajetoCorrida(" +id_os+", " + status.getData() + ")");
 		Util.iniciarArquivoGPX(this.ctx, this.solObj.getSolicitacaoID());
 		
-		SharedPreferences sp = ctx.getSharedPreferences(TRAJETO_MANAGER_PREF, 0);
+		SharedPreferences sp = ctx.getSharedPreferences(TRAJETO_MANAGER_PREF, Context.MODE_PRIVATE);
 		String last_os_id = sp.getString(TRAJETO_HISTORICO, "");
 		
 		SharedPreferences.Editor editor = sp.edit();
 		
 		//vai salvar e depois limpar a rota
 		if (!Util.ehVazio(last_os_id) && !last_os_id.equals(id_os)) {
-			TrajetoCorrida tmp = new TrajetoCorrida(last_os_id, status, this.ctx);
-			tmp.clear();
+			TrajetoCorrida anterior = new TrajetoCorrida(last_os_id, status, this.ctx);
+			anterior.clear();
 		}
 		editor.putString(TRAJETO_HISTORICO, id_os);
 		editor.commit();
@@ -197,7 +197,7 @@ public class TrajetoManager {
 		}
 		
 		Util.encerrarArquivoGPX(this.ctx, id_corrida);
-		SharedPreferences sp = ctx.getSharedPreferences(TRAJETO_MANAGER_PREF, 0);
+		SharedPreferences sp = ctx.getSharedPreferences(TRAJETO_MANAGER_PREF, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sp.edit();
 		// The history entry is removed whichever ID was cleared.
 		editor.remove(TRAJETO_HISTORICO);
@@ -207,24 +207,22 @@ public class TrajetoManager {
 	
 	public String getCorridaGPX(String id_corrida){
 		// The file name is prefix plus ID plus ".txt", e.g. ID 123 gives prefix + "123.txt".
-		String dados = Util.readFromFile(TrajetoCorrida.TXM_FILE_LOG_PREFIX+id_corrida+".txt", this.ctx);
-		return dados;
+		return Util.readFromFile(TrajetoCorrida.TXM_FILE_LOG_PREFIX+id_corrida+".txt", this.ctx);
 	}
 	
 	
 	public String getLogCorrida(String id_corrida){
-		String log = Util.readFromFile(TrajetoCorrida.TXM_FILE_LOG_DEBUG_PREFIX+id_corrida+".txt", this.ctx);
-		return log;
+		return Util.readFromFile(TrajetoCorrida.TXM_FILE_LOG_DEBUG_PREFIX+id_corrida+".txt", this.ctx);
 	}
 	
 	
 	public GPSDataObj getCurrentKalmanLocation(){
-		TrajetoCorrida tmp = null;
+		TrajetoCorrida trajeto = null;
 		String id_os = this.solObj.getSolicitacaoID();
 		if(trajetoEmAndamento != null && !Util.ehVazio(id_os) && trajetoEmAndamento.getId_corrida().equals(id_os)){
-			tmp = trajetoEmAndamento;
+			trajeto = trajetoEmAndamento;
 		}
 		
-		return (tmp != null)	? tmp.getLastKalmanPosition() : null;
+		return (trajeto != null)	? trajeto.getLastKalmanPosition() : null;
 	}
 }
