@@ -11,6 +11,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MediatorLiveData;
 
+import br.com.dorsatra.taxi.drivermachine.BR;
 import br.com.dorsatra.taxi.drivermachine.R;
 import br.com.dorsatra.taxi.drivermachine.util.Util;
 import br.com.dorsatra.taxi.drivermachine.viewmodels.cadastrofotoviewmodel.CadastroFotoViewModel;
@@ -91,8 +92,7 @@ public class FragmentCadastroFotoCapturaBindingImpl extends FragmentCadastroFoto
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 15 is the id of the "model" binding variable
-        if (15 == variableId) {
+        if (BR.model == variableId) {
             // Any other type here throws ClassCastException.
             setModel((CadastroFotoViewModel) variable);
         }
@@ -110,7 +110,7 @@ public class FragmentCadastroFotoCapturaBindingImpl extends FragmentCadastroFoto
             // and rewrites every view.
             mDirtyFlags |= 0x40L;
         }
-        notifyPropertyChanged(15);
+        notifyPropertyChanged(BR.model);
         super.requestRebind();
     }
 

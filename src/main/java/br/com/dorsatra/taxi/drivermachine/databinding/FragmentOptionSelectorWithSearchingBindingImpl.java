@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import br.com.dorsatra.taxi.drivermachine.BR;
 import br.com.dorsatra.taxi.drivermachine.R;
 
 /**
@@ -69,8 +70,7 @@ public class FragmentOptionSelectorWithSearchingBindingImpl extends FragmentOpti
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 15 is the generated binding id of the "model" variable
-        if (15 == variableId) {
+        if (BR.model == variableId) {
             setModel((br.com.dorsatra.taxi.drivermachine.viewmodels.OptionSelectorViewModel) variable);
         }
         else {

@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.Bindable;
 import androidx.databinding.ObservableField;
 
+import br.com.dorsatra.taxi.drivermachine.BR;
 import br.com.dorsatra.taxi.drivermachine.R;
 import br.com.dorsatra.taxi.drivermachine.obj.enumerator.MaskEnum;
 import br.com.dorsatra.taxi.drivermachine.obj.enumerator.SexoEnum;
@@ -102,7 +103,7 @@ public class CadastroDadosPessoaisFields extends FieldValidatorBaseObservable {
      */
     public void setNome(String nome) {
         this.nome = nome;
-        notifyPropertyChanged(8);
+        notifyPropertyChanged(BR.nome);
         validateFields();
     }
 
@@ -113,7 +114,7 @@ public class CadastroDadosPessoaisFields extends FieldValidatorBaseObservable {
 
     public void setEmail(String email) {
         this.email = email;
-        notifyPropertyChanged(17);
+        notifyPropertyChanged(BR.email);
         validateFields();
     }
 
@@ -124,7 +125,7 @@ public class CadastroDadosPessoaisFields extends FieldValidatorBaseObservable {
 
     public void setCpf(String cpf) {
         this.cpf = cpf;
-        notifyPropertyChanged(14);
+        notifyPropertyChanged(BR.cpf);
         validateFields();
     }
 
@@ -135,7 +136,7 @@ public class CadastroDadosPessoaisFields extends FieldValidatorBaseObservable {
 
     public void setTelefoneContato(String telefoneContato) {
         this.telefoneContato = telefoneContato;
-        notifyPropertyChanged(10);
+        notifyPropertyChanged(BR.telefoneContato);
         validateFields();
     }
 
@@ -151,7 +152,7 @@ public class CadastroDadosPessoaisFields extends FieldValidatorBaseObservable {
 
     public void setGenero(String genero) {
         this.genero = genero;
-        notifyPropertyChanged(13);
+        notifyPropertyChanged(BR.genero);
         validateFields();
     }
 

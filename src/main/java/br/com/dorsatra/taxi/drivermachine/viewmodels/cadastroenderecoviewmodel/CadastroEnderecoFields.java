@@ -4,6 +4,7 @@ import androidx.annotation.NonNull;
 import androidx.databinding.Bindable;
 import androidx.databinding.ObservableField;
 
+import br.com.dorsatra.taxi.drivermachine.BR;
 import br.com.dorsatra.taxi.drivermachine.R;
 import br.com.dorsatra.taxi.drivermachine.util.Util;
 import br.com.dorsatra.taxi.drivermachine.util.ValidatorUtil;
@@ -39,7 +40,7 @@ public class CadastroEnderecoFields extends FieldValidatorBaseObservable {
 
     public void setCep(String cep) {
         this.cep = cep;
-        notifyPropertyChanged(11);
+        notifyPropertyChanged(BR.cep);
         validateFields();
     }
 
@@ -50,7 +51,7 @@ public class CadastroEnderecoFields extends FieldValidatorBaseObservable {
 
     public void setEndereco(String endereco) {
         this.endereco = endereco;
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(BR.endereco);
         validateFields();
     }
 
@@ -61,7 +62,7 @@ public class CadastroEnderecoFields extends FieldValidatorBaseObservable {
 
     public void setNumero(String numero) {
         this.numero = numero;
-        notifyPropertyChanged(5);
+        notifyPropertyChanged(BR.numero);
         validateFields();
     }
 
@@ -81,7 +82,7 @@ public class CadastroEnderecoFields extends FieldValidatorBaseObservable {
 
     public void setBairro(String bairro) {
         this.bairro = bairro;
-        notifyPropertyChanged(6);
+        notifyPropertyChanged(BR.bairro);
         validateFields();
     }
 
@@ -92,7 +93,7 @@ public class CadastroEnderecoFields extends FieldValidatorBaseObservable {
 
     public void setCidade(String cidade) {
         this.cidade = cidade;
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.cidade);
         validateFields();
     }
 
@@ -122,7 +123,7 @@ public class CadastroEnderecoFields extends FieldValidatorBaseObservable {
             this.estado = uf;
         else
             this.estado = uf.substring(0, 2);
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.estado);
         validateFields();
     }
 

@@ -8,6 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.databinding.Bindable;
 import androidx.databinding.ObservableField;
 
+import br.com.dorsatra.taxi.drivermachine.BR;
 import br.com.dorsatra.taxi.drivermachine.R;
 import br.com.dorsatra.taxi.drivermachine.util.CrashUtil;
 import br.com.dorsatra.taxi.drivermachine.util.Util;
@@ -71,7 +72,7 @@ public class CadastroVeiculoFields extends FieldValidatorBaseObservable {
      */
     public void setCnh(String cnh) {
         this.cnh = cnh;
-        notifyPropertyChanged(16);
+        notifyPropertyChanged(BR.cnh);
         validateFields();
     }
 
@@ -82,7 +83,7 @@ public class CadastroVeiculoFields extends FieldValidatorBaseObservable {
 
     public void setPlaca(String placa) {
         this.placa = placa;
-        notifyPropertyChanged(18);
+        notifyPropertyChanged(BR.placa);
         validateFields();
     }
 
@@ -93,7 +94,7 @@ public class CadastroVeiculoFields extends FieldValidatorBaseObservable {
 
     public void setModelo(String modelo) {
         this.modelo = modelo;
-        notifyPropertyChanged(9);
+        notifyPropertyChanged(BR.modelo);
         validateFields();
     }
 
@@ -104,7 +105,7 @@ public class CadastroVeiculoFields extends FieldValidatorBaseObservable {
     @Bindable
     public void setAno(String ano) {
         this.ano = ano;
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.ano);
         validateFields();
     }
 
@@ -115,7 +116,7 @@ public class CadastroVeiculoFields extends FieldValidatorBaseObservable {
 
     public void setCor(String cor) {
         this.cor = cor;
-        notifyPropertyChanged(7);
+        notifyPropertyChanged(BR.cor);
         validateFields();
     }
 
