@@ -213,7 +213,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements I
 					}),
 					(msg, b) -> handler.post(() -> {
 						layNoGps.setVisibility(View.VISIBLE);
-						TextView text = (TextView)layNoGps.findViewById(R.id.txtNoNet);
+						TextView text = layNoGps.findViewById(R.id.txtNoNet);
 						// For any other GPS status, the previous text is kept.
 						if (instance.getGpsStatus() == LocationGooglePlayRetriever.GPS_STATUS_DESLIGADO) {
 							text.setText(R.string.gpsNotAvailable);

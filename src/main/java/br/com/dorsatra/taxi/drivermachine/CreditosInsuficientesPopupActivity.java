@@ -28,15 +28,15 @@ public class CreditosInsuficientesPopupActivity extends BaseFragmentActivity {
 
         setContentView(R.layout.activity_creditos_insuficientes_popup);
 
-        TextView txtHeader = (TextView) findViewById(R.id.txtHeader);
+        TextView txtHeader = findViewById(R.id.txtHeader);
         txtHeader.setText(Util.getDynamicString(this, R.string.ei_motorista));
 
-        TextView txtTitle = (TextView) findViewById(R.id.txtTitle);
+        TextView txtTitle = findViewById(R.id.txtTitle);
         txtTitle.setText(Util.getDynamicString(this, R.string.aviso_creditos_insuficientes_titulo));
 
-        this.btnMeusCreditos = (Button) findViewById(R.id.btnMeusCreditos);
+        this.btnMeusCreditos = findViewById(R.id.btnMeusCreditos);
         this.btnMeusCreditos.setOnClickListener(view -> carregarMeusCreditos(view));
-        this.btnFechar = (Button) findViewById(R.id.btnFechar);
+        this.btnFechar = findViewById(R.id.btnFechar);
         this.btnFechar.setOnClickListener(view -> fechar(view));
 
         // The setup object is loaded twice, once for the currency code and once for the minimum
@@ -46,7 +46,7 @@ public class CreditosInsuficientesPopupActivity extends BaseFragmentActivity {
         if (saldo_minimo_corrida_presencial == null) {
             finish();
         }
-        this.txtMessage = (TextView) findViewById(R.id.txtMessage);
+        this.txtMessage = findViewById(R.id.txtMessage);
         this.txtMessage.setText(Util.getDynamicString(this, R.string.aviso_creditos_insuficientes_corrida_presencial, Util.formatarMoeda( saldo_minimo_corrida_presencial, siglaMoeda)));
     }
 

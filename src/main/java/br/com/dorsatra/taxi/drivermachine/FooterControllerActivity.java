@@ -73,7 +73,7 @@ public abstract class FooterControllerActivity extends BaseFragmentActivity impl
     public void onGlobalLayout() {}
 
     protected void inicializarView() {
-        this.tbStatusTaxi = (ToggleButton) findViewById(R.id.tgButton);
+        this.tbStatusTaxi = findViewById(R.id.tgButton);
         // Every footer view is optional. Layouts without one skip its listeners.
         if(this.tbStatusTaxi != null) {
             this.tbStatusTaxi.setOnTouchListener(ManagerUtil.touchListenerSoundButton);
@@ -127,16 +127,16 @@ public abstract class FooterControllerActivity extends BaseFragmentActivity impl
             });
         }
 
-        this.imgAlternarTela = (ImageView) findViewById(R.id.imgAlternarTela);
-        this.txtAlternarTela = (TextView) findViewById(R.id.txtAlternarTela);
+        this.imgAlternarTela = findViewById(R.id.imgAlternarTela);
+        this.txtAlternarTela = findViewById(R.id.txtAlternarTela);
 
-        this.layMenu = (RelativeLayout) findViewById(R.id.layMenu);
+        this.layMenu = findViewById(R.id.layMenu);
         if(this.layMenu != null) {
             this.layMenu.setOnTouchListener(ManagerUtil.touchListenerSoundButton);
             this.layMenu.setOnClickListener(view -> doConfigPressed());
         }
 
-        this.layAlternarTela = (RelativeLayout) findViewById(R.id.layAlternarTela);
+        this.layAlternarTela = findViewById(R.id.layAlternarTela);
         if(this.layAlternarTela != null) {
             this.layAlternarTela.setOnTouchListener(ManagerUtil.touchListenerSoundButton);
             this.layAlternarTela.setOnClickListener(new View.OnClickListener() {

@@ -74,19 +74,19 @@ public class SolicitarPermissaoActivity extends FragmentActivity {
             return;
         }
 
-        txtHeader = (TextView) findViewById(R.id.txtHeader);
+        txtHeader = findViewById(R.id.txtHeader);
         txtHeader.setText(Util.getDynamicString(this, R.string.ei_motorista));
-        txtTitle = (TextView) findViewById(R.id.txtTitle);
+        txtTitle = findViewById(R.id.txtTitle);
         if (titulo != null) {
             txtTitle.setText(titulo);
         }
 
-        txtMessage = (TextView) findViewById(R.id.txtMessage);
+        txtMessage = findViewById(R.id.txtMessage);
         if (descricao != null) {
             txtMessage.setText(descricao);
         }
 
-        txtSaibaMais = (TextView) findViewById(R.id.txtSaibaMais);
+        txtSaibaMais = findViewById(R.id.txtSaibaMais);
         if (desabilitarSaibaMais) {
             txtSaibaMais.setVisibility(View.GONE);
         }
@@ -99,21 +99,21 @@ public class SolicitarPermissaoActivity extends FragmentActivity {
             startActivityForResult(intent, ManagerUtil.ACTIVITY_RESULT_TELA_PERMISSAO_LOCALIZACAO);
         });
 
-        imgMessage = (ImageView) findViewById(R.id.imgMessage);
-        btnBack = (ImageButton) findViewById(R.id.btnBack);
+        imgMessage = findViewById(R.id.imgMessage);
+        btnBack = findViewById(R.id.btnBack);
         btnBack.setOnClickListener((v) -> {
             setResult(Activity.RESULT_CANCELED);
             finish();
         });
 
-        btnPermitir = (Button) findViewById(R.id.btnPermitir);
+        btnPermitir = findViewById(R.id.btnPermitir);
         // Callers that pass no descricao get the default text.
         if (descricao == null) {
             txtMessage.setText(Util.getDynamicString(this, R.string.acesso_distribuir_corridas_proxima));
         }
         btnPermitir.setOnClickListener((v) -> requestLocationPermission());
 
-        btnFechar = (Button)findViewById(R.id.btnFechar);
+        btnFechar = findViewById(R.id.btnFechar);
         // The close button is shown only for the type without background location.
         btnFechar.setVisibility(tipoPermissao == TIPO_PERMISSAO_LOCALIZACAO_SEM_BACKGROUND ? View.VISIBLE : View.GONE);
         btnFechar.setOnClickListener((v) -> {

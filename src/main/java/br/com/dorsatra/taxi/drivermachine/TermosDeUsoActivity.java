@@ -96,7 +96,7 @@ public class TermosDeUsoActivity extends TermosUsoPrivacidadeActivity {
             int requiredSize =(int) Math.ceil(Util.convertDpToPx(this, 24));
             for(int i = 0; i < topicos.length; i++) {
                 View row = inflater.inflate(R.layout.descricao_termo_de_uso_row, null);
-                ImageView imgIcone = ((ImageView)row.findViewById(R.id.imgItem));
+                ImageView imgIcone = row.findViewById(R.id.imgItem);
                 ((TextView)row.findViewById(R.id.txtItemTitulo)).setText(topicos[i].getTitulo());
                 ((TextView)row.findViewById(R.id.txtItemDescricao)).setText(topicos[i].getResumo());
                 layItemList.addView(row);

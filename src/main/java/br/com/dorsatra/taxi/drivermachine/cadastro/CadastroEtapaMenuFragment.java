@@ -73,10 +73,10 @@ public class CadastroEtapaMenuFragment extends Fragment {
             List<CadastroEtapaEnum> etapasIncompletas = mListener.getEtapasIncompletas();
             for(int i = 0; i < etapas.length; i++){
                 View view = layInflater.inflate(R.layout.cadastro_etapa_row, null);
-                TextView txtItemTitulo = (TextView) view.findViewById(R.id.txtItemTitulo);
-                TextView txtItemDescricao = (TextView) view.findViewById(R.id.txtItemDescricao);
+                TextView txtItemTitulo = view.findViewById(R.id.txtItemTitulo);
+                TextView txtItemDescricao = view.findViewById(R.id.txtItemDescricao);
                 txtItemTitulo.setText(etapas[i].getTitulo((getContext())));
-                TextView txtItemNumero = (TextView) view.findViewById(R.id.txtItemNumero);
+                TextView txtItemNumero = view.findViewById(R.id.txtItemNumero);
                 txtItemNumero.setText(String.format("%d",etapas[i].getNumeroEtapa()));
                 binding.layItemList.addView(view);
                 ImageView imageView = view.findViewById(R.id.imgCheckedEtapa);

@@ -146,10 +146,10 @@ public class CadastroVeiculoItemRecyclerViewAdapter extends RecyclerView.Adapter
         public ViewHolder(View view) {
             super(view);
             mView = view;
-            imgItem = (ImageView) view.findViewById(R.id.imgItem);
-            txtItemTitulo = (TextView) view.findViewById(R.id.txtItemTitulo);
-            radioCheckbox = (CheckBox) view.findViewById(R.id.radioCheckbox);
-            lineDivider = (View) view.findViewById(R.id.lineDivider);
+            imgItem = view.findViewById(R.id.imgItem);
+            txtItemTitulo = view.findViewById(R.id.txtItemTitulo);
+            radioCheckbox = view.findViewById(R.id.radioCheckbox);
+            lineDivider = view.findViewById(R.id.lineDivider);
         }
     }
 }
