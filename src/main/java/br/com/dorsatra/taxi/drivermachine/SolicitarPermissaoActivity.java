@@ -2,6 +2,7 @@ package br.com.dorsatra.taxi.drivermachine;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -133,7 +134,7 @@ public class SolicitarPermissaoActivity extends FragmentActivity {
         // Only type 1 asks for the set that includes background location; every other type gets
         // the set without it. Request code 15 must match the check in onRequestPermissionsResult.
         ActivityCompat.requestPermissions(SolicitarPermissaoActivity.this,
-                tipoPermissao == 1 ? ManagerUtil.getLocationPermissions() : ManagerUtil.getLocationPermissionsWithoutBackground(),
+                tipoPermissao == TIPO_PERMISSAO_LOCALIZACAO ? ManagerUtil.getLocationPermissions() : ManagerUtil.getLocationPermissionsWithoutBackground(),
                 15);
         // Taken right after the request, so the result handler can measure how quickly the answer
         // arrived.
@@ -167,8 +168,7 @@ public class SolicitarPermissaoActivity extends FragmentActivity {
             if (grantResults.length > 0) {
                 for (int i = 0; i < grantResults.length; i++) {
 
-                    // 0 is PackageManager.PERMISSION_GRANTED, so any other value is a denial.
-                    if (grantResults[i] != 0) {
+                    if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
                         concedida = false;
                     }
                 }

@@ -78,7 +78,7 @@ public class TermosDeUsoActivity extends TermosUsoPrivacidadeActivity {
             }
             // The policy screen always opens read-only. The text is passed only when the terms
             // data provided it.
-            intent.putExtra("MODO_APENAS_LEITURA", true);
+            intent.putExtra(MODO_APENAS_LEITURA, true);
             startActivity(intent);
             overridePendingTransition(R.anim.anim_slide_left, R.anim.anim_slide_exit_left);
         });
