@@ -182,7 +182,7 @@ public class SolicitarPermissaoActivity extends FragmentActivity {
                 if ((SystemClock.elapsedRealtime() - permission_request_time) < 200) {
                     Util.showMessage(SolicitarPermissaoActivity.this, "Não foi possível solicitar a permissão.", 0,
                             "Na tela a seguir clique em \"Permissões\", depois em \"Localização\" e escolha a opção \"Permitir o tempo todo\"",
-                            (r1, response) -> abrirDetalhesDoApp());
+                            (msg, response) -> abrirDetalhesDoApp());
                 } else {
                     // The without-background type closes as cancelled. Other types stay open with
                     // a toast so the user can try again.
