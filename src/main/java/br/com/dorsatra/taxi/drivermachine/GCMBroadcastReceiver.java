@@ -6,8 +6,7 @@ import android.content.Intent;
 import androidx.legacy.content.WakefulBroadcastReceiver;
 
 /**
- * Both answers to the dialog are covered above. onReceive is empty, so every received broadcast is
- * ignored.
+ * onReceive is empty, so every received broadcast is ignored.
  */
 @Deprecated
 public class GCMBroadcastReceiver extends WakefulBroadcastReceiver {
