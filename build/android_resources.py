@@ -1,5 +1,5 @@
 #!/usr/bin/env python3
-"""Build step run by Maven in generate-sources (see BUILD-NOTES in the project's notes).
+"""Build step run by Maven in generate-sources (see the README's Build section).
 
 Unpacks the AARs that Maven resolved (their jars go into target/classes, or target/test-classes
 for test-only AARs), makes their resources readable by Debian's aapt v1, runs aapt over the app's
