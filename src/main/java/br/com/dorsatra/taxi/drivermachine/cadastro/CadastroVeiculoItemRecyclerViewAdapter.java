@@ -73,10 +73,10 @@ public class CadastroVeiculoItemRecyclerViewAdapter extends RecyclerView.Adapter
         if(this.context != null && !Util.ehVazio(currentItem.getVeiculo().getIcone_url())) {
 
             // 24dp converted to pixels and rounded up, e.g. at a density of 2.75 that is 66 px.
-            int widthDp = (int) Math.ceil(Util.convertDpToPx(this.context, 24));
-            int heightDp = (int) Math.ceil(Util.convertDpToPx(this.context, 24));
+            int widthPx = (int) Math.ceil(Util.convertDpToPx(this.context, 24));
+            int heightPx = (int) Math.ceil(Util.convertDpToPx(this.context, 24));
             new DownloadSVGImageTask(this.context, holder.imgItem).execute(
-                    new DownloadSVGImageTaskParams(currentItem.getVeiculo().getIcone_url(), widthDp, heightDp, Color.parseColor("#2D94D9")));
+                    new DownloadSVGImageTaskParams(currentItem.getVeiculo().getIcone_url(), widthPx, heightPx, Color.parseColor("#2D94D9")));
 
         }
 

@@ -43,7 +43,7 @@ public class BrPhoneNumberFormatterTextWatcher extends WeakEditTextReferenceText
     @Override
     public void afterTextChanged(Editable editable) {
         try {
-            // The edits in formatUsNumber fire this watcher again, so this flag stops the nested
+            // The edits in formatBrNumber fire this watcher again, so this flag stops the nested
             // call.
             if (mFormatting) {
                 return;
@@ -53,7 +53,7 @@ public class BrPhoneNumberFormatterTextWatcher extends WeakEditTextReferenceText
             int curPos = mLastStartLocation;
             String beforeValue = mLastBeforeText;
             String currentValue = editable.toString();
-            String formattedValue = formatUsNumber(editable);
+            String formattedValue = formatBrNumber(editable);
             if (currentValue.length() > beforeValue.length()) {
                 // When text grows, the cursor stays the same number of characters from the end as
                 // before the edit.
@@ -73,7 +73,7 @@ public class BrPhoneNumberFormatterTextWatcher extends WeakEditTextReferenceText
         }
     }
 
-    private String formatUsNumber(Editable text) {
+    private String formatBrNumber(Editable text) {
         StringBuilder formattedString = new StringBuilder();
         int curPos = 0;
         int charIndex = 0;
