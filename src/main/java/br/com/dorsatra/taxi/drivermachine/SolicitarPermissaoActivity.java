@@ -2,6 +2,7 @@ package br.com.dorsatra.taxi.drivermachine;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -74,19 +75,19 @@ public class SolicitarPermissaoActivity extends FragmentActivity {
             return;
         }
 
-        txtHeader = (TextView) findViewById(R.id.txtHeader);
+        txtHeader = findViewById(R.id.txtHeader);
         txtHeader.setText(Util.getDynamicString(this, R.string.ei_motorista));
-        txtTitle = (TextView) findViewById(R.id.txtTitle);
+        txtTitle = findViewById(R.id.txtTitle);
         if (titulo != null) {
             txtTitle.setText(titulo);
         }
 
-        txtMessage = (TextView) findViewById(R.id.txtMessage);
+        txtMessage = findViewById(R.id.txtMessage);
         if (descricao != null) {
             txtMessage.setText(descricao);
         }
 
-        txtSaibaMais = (TextView) findViewById(R.id.txtSaibaMais);
+        txtSaibaMais = findViewById(R.id.txtSaibaMais);
         if (desabilitarSaibaMais) {
             txtSaibaMais.setVisibility(View.GONE);
         }
@@ -99,21 +100,21 @@ public class SolicitarPermissaoActivity extends FragmentActivity {
             startActivityForResult(intent, ManagerUtil.ACTIVITY_RESULT_TELA_PERMISSAO_LOCALIZACAO);
         });
 
-        imgMessage = (ImageView) findViewById(R.id.imgMessage);
-        btnBack = (ImageButton) findViewById(R.id.btnBack);
+        imgMessage = findViewById(R.id.imgMessage);
+        btnBack = findViewById(R.id.btnBack);
         btnBack.setOnClickListener((v) -> {
             setResult(Activity.RESULT_CANCELED);
             finish();
         });
 
-        btnPermitir = (Button) findViewById(R.id.btnPermitir);
+        btnPermitir = findViewById(R.id.btnPermitir);
         // Callers that pass no descricao get the default text.
         if (descricao == null) {
             txtMessage.setText(Util.getDynamicString(this, R.string.acesso_distribuir_corridas_proxima));
         }
         btnPermitir.setOnClickListener((v) -> requestLocationPermission());
 
-        btnFechar = (Button)findViewById(R.id.btnFechar);
+        btnFechar = findViewById(R.id.btnFechar);
         // The close button is shown only for the type without background location.
         btnFechar.setVisibility(tipoPermissao == TIPO_PERMISSAO_LOCALIZACAO_SEM_BACKGROUND ? View.VISIBLE : View.GONE);
         btnFechar.setOnClickListener((v) -> {
@@ -133,7 +134,7 @@ public class SolicitarPermissaoActivity extends FragmentActivity {
         // Only type 1 asks for the set that includes background location; every other type gets
         // the set without it. Request code 15 must match the check in onRequestPermissionsResult.
         ActivityCompat.requestPermissions(SolicitarPermissaoActivity.this,
-                tipoPermissao == 1 ? ManagerUtil.getLocationPermissions() : ManagerUtil.getLocationPermissionsWithoutBackground(),
+                tipoPermissao == TIPO_PERMISSAO_LOCALIZACAO ? ManagerUtil.getLocationPermissions() : ManagerUtil.getLocationPermissionsWithoutBackground(),
                 15);
         // Taken right after the request, so the result handler can measure how quickly the answer
         // arrived.
@@ -167,8 +168,7 @@ public class SolicitarPermissaoActivity extends FragmentActivity {
             if (grantResults.length > 0) {
                 for (int i = 0; i < grantResults.length; i++) {
 
-                    // 0 is PackageManager.PERMISSION_GRANTED, so any other value is a denial.
-                    if (grantResults[i] != 0) {
+                    if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
                         concedida = false;
                     }
                 }
@@ -182,7 +182,7 @@ public class SolicitarPermissaoActivity extends FragmentActivity {
                 if ((SystemClock.elapsedRealtime() - permission_request_time) < 200) {
                     Util.showMessage(SolicitarPermissaoActivity.this, "Não foi possível solicitar a permissão.", 0,
                             "Na tela a seguir clique em \"Permissões\", depois em \"Localização\" e escolha a opção \"Permitir o tempo todo\"",
-                            (r1, response) -> abrirDetalhesDoApp());
+                            (msg, response) -> abrirDetalhesDoApp());
                 } else {
                     // The without-background type closes as cancelled. Other types stay open with
                     // a toast so the user can try again.

@@ -78,7 +78,7 @@ public class TermosDeUsoActivity extends TermosUsoPrivacidadeActivity {
             }
             // The policy screen always opens read-only. The text is passed only when the terms
             // data provided it.
-            intent.putExtra("MODO_APENAS_LEITURA", true);
+            intent.putExtra(MODO_APENAS_LEITURA, true);
             startActivity(intent);
             overridePendingTransition(R.anim.anim_slide_left, R.anim.anim_slide_exit_left);
         });
@@ -96,7 +96,7 @@ public class TermosDeUsoActivity extends TermosUsoPrivacidadeActivity {
             int requiredSize =(int) Math.ceil(Util.convertDpToPx(this, 24));
             for(int i = 0; i < topicos.length; i++) {
                 View row = inflater.inflate(R.layout.descricao_termo_de_uso_row, null);
-                ImageView imgIcone = ((ImageView)row.findViewById(R.id.imgItem));
+                ImageView imgIcone = row.findViewById(R.id.imgItem);
                 ((TextView)row.findViewById(R.id.txtItemTitulo)).setText(topicos[i].getTitulo());
                 ((TextView)row.findViewById(R.id.txtItemDescricao)).setText(topicos[i].getResumo());
                 layItemList.addView(row);
