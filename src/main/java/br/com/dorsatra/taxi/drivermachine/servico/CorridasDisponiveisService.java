@@ -29,7 +29,7 @@ import java.util.Map;
  */
 public class CorridasDisponiveisService extends CoreCommOkHttp {
 
-	private static final String URL_DETALHES = "solicitacao20/listaDisponiveis";
+	private static final String URL = "solicitacao20/listaDisponiveis";
 
 	private static final String USER_ID = "user_id";
 	private static final String TAXI_ID = "taxista_id";
@@ -65,7 +65,7 @@ public class CorridasDisponiveisService extends CoreCommOkHttp {
 	}
 
 	public CorridasDisponiveisService(Context ctx, ICallback callBack) {
-		super(ctx, callBack, URL_DETALHES, true);
+		super(ctx, callBack, URL, true);
 		setShowProgress(false);
 	}
 

@@ -18,7 +18,7 @@ import java.util.Map;
  */
 public class CorridasProgramadasService extends CoreCommOkHttp{
 
-	private static final String URL_DETALHES = "solicitacao20/listaProgramadas";
+	private static final String URL = "solicitacao20/listaProgramadas";
 
 	private static final String USER_ID = "user_id";
 	private static final String TAXI_ID = "taxista_id";
@@ -26,7 +26,7 @@ public class CorridasProgramadasService extends CoreCommOkHttp{
 	private CorridasProgramadasObj objeto;
 	
 	public CorridasProgramadasService(Context ctx, ICallback callBack) {
-		super(ctx, callBack, URL_DETALHES, true);
+		super(ctx, callBack, URL, true);
 		setShowProgress(true);
 	}
 

@@ -19,7 +19,7 @@ import java.util.Map;
  * Saves the driver's request filters, payment filters and maximum discount.
  */
 public class SalvarFiltrosService extends CoreCommOkHttp {
-    private static final String URL_MODELO = "taxista/salvarFiltros";
+    private static final String URL = "taxista/salvarFiltros";
     private static final String USER_ID = "user_id";
     private static final String TAXISTA_ID = "taxista_id";
     private static final String FILTRO_TAXISTA = "filtros_solicitacao";
@@ -28,7 +28,7 @@ public class SalvarFiltrosService extends CoreCommOkHttp {
     private FiltrosObj objeto;
 
     public SalvarFiltrosService(Context ctx, ICallback callback) {
-        super(ctx, callback, URL_MODELO, false);
+        super(ctx, callback, URL, false);
         setForceRetry(true);
         setShowProgress(true);
     }

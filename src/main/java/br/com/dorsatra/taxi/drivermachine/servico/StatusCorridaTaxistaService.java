@@ -16,7 +16,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class StatusCorridaTaxistaService extends CoreCommOkHttp {
-    private static final String URL_DETALHES = "solicitacao20/status";
+    private static final String URL = "solicitacao20/status";
     private static final String USER_ID = "user_id";
     private static final String TAXI_ID = "taxista_id";
     private static final String SOLICITACAO_ID = "id";
@@ -27,7 +27,7 @@ public class StatusCorridaTaxistaService extends CoreCommOkHttp {
     private String s_id, t_id, u_id;
 
     public StatusCorridaTaxistaService(Context ctx, ICallback callback) {
-        super(ctx, callback, URL_DETALHES, true);
+        super(ctx, callback, URL, true);
         setShowProgress(false);
     }
 
