@@ -48,7 +48,7 @@ public abstract class ImageCoreCommJ extends CoreCommJ {
 				}
 				try {
 					if (callback != null) {
-						((ICallback) callback).callback(sError, sValue);
+						callback.callback(sError, sValue);
 					}
 				} catch (Exception e) {
 					CrashUtil.logException(e);
