@@ -69,7 +69,6 @@ public class RegistrarErroService extends CoreCommOkHttp {
      * base class.
      */
     protected Map<String, Object> prepareToSend() {
-        Gson gson = new Gson();
         Map<String, Object> params = new HashMap<>();
 
         addParam(params, USER_ID, this.objeto.getUser_id());

@@ -39,7 +39,6 @@ public class ResumoGanhosService extends CoreCommOkHttp {
 
     @Override
     protected Map<String, Object> prepareToSend() {
-        Gson gson = new Gson();
         Map<String, Object> params = new HashMap<>();
 
         addParam(params, TAXISTA_ID, objeto.getTaxista_id());

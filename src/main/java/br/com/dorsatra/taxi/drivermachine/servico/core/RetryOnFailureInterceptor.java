@@ -66,8 +66,6 @@ public class RetryOnFailureInterceptor implements Interceptor {
                                     // Blocks the dispatcher thread that runs this call.
                                     SystemClock.sleep(RETRY_SLEEP_TIME_MILLIS);
                                     Request.Builder requestBuilder = chain.request().newBuilder();
-                                    String urlString = chain.request().url().toString();
-
                                     HttpUrl httpUrlBase = chain.request().url();
 
                                     if (httpUrlBase == null) {
