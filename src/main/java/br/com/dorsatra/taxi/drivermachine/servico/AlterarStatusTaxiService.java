@@ -87,10 +87,9 @@ public class AlterarStatusTaxiService extends CoreCommOkHttp {
 
         addParam(data, BOTAO_PRESSIONADO, objeto.getBotao_pressionado());
 
-        String operadora;
         TelephonyManager telephonyManager = (TelephonyManager) ctx.getSystemService(Context.TELEPHONY_SERVICE);
         // Without a TelephonyManager, a fixed error text is sent in place of the carrier name.
-        operadora = telephonyManager != null ? telephonyManager.getNetworkOperatorName() : "Erro ao obter operadora";
+        String operadora = telephonyManager != null ? telephonyManager.getNetworkOperatorName() : "Erro ao obter operadora";
 
         addParam(data, OPERADORA, operadora);
 

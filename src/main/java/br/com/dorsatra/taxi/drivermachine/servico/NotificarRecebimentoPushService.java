@@ -86,8 +86,7 @@ public 	class NotificarRecebimentoPushService extends CoreCommOkHttp
 		// push_id is not set here. The caller must set it through setPushId, and it keeps whatever
 		// value the object already holds.
 		String operadora;
-		TelephonyManager telMgr;
-		telMgr =(TelephonyManager) ctx.getSystemService(Context.TELEPHONY_SERVICE);
+		TelephonyManager telMgr = (TelephonyManager) ctx.getSystemService(Context.TELEPHONY_SERVICE);
 		// getSystemService can return null. In that case a fixed error text is sent as the
 		// operator name instead of failing.
 		if(telMgr != null){

@@ -27,11 +27,10 @@ public class ResumoGanhosService extends CoreCommOkHttp {
 
     @Override
     protected Serializable prepareToReceive(String jsonResponse) {
-        Gson gson;
         // Read before the parse below replaces objeto. The returned object then carries the period
         // that was requested, whatever the reply contains.
         String periodo = objeto.getPeriodo();
-        gson = new Gson();
+        Gson gson = new Gson();
         objeto = gson.fromJson(jsonResponse, ResumoGanhosObj.class);
         objeto.setPeriodo(periodo);
         return objeto;

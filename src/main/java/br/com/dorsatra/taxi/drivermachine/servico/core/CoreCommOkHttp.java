@@ -437,9 +437,8 @@ public abstract class CoreCommOkHttp {
             urlBuilder.addPathSegment(segments);
         }
 
-        Set<String> chaves;
         if (parametrosEntrada != null) {
-            chaves = parametrosEntrada.keySet();
+            Set<String> chaves = parametrosEntrada.keySet();
             for (String chave : chaves) {
                 // A null value throws here. Because this runs inside enviar, the exception is
                 // caught there and the call is not sent.
