@@ -197,14 +197,14 @@ public abstract class CoreCommOkHttp {
                 final String message = getProgressMessage() == null ? ctx.getResources().getString(R.string.mensagemAguarde) : getProgressMessage();
                 handler.post(() -> {
                     try {
-                        boolean isFinishing = false;
+                        boolean isDestroyed = false;
                         if (ctx instanceof BaseFragmentActivity)
-                            isFinishing = ((BaseFragmentActivity) ctx).isDestroyed();
+                            isDestroyed = ((BaseFragmentActivity) ctx).isDestroyed();
                         else if (ctx instanceof BaseActivity)
-                            isFinishing = ((BaseActivity) ctx).isDestroyed();
+                            isDestroyed = ((BaseActivity) ctx).isDestroyed();
                         // Showing a dialog on a finishing or destroyed activity throws, so nothing
                         // is shown then.
-                        if (((Activity) ctx).isFinishing() || isFinishing) {
+                        if (((Activity) ctx).isFinishing() || isDestroyed) {
                             return;
                         }
                         pd = Util.createProgressDialog(ctx, title, message);
@@ -228,12 +228,12 @@ public abstract class CoreCommOkHttp {
             synchronized (ctx) {
                 handler.post(() -> {
                     try {
-                        boolean isFinishing = false;
+                        boolean isDestroyed = false;
                         if (ctx instanceof BaseFragmentActivity)
-                            isFinishing = ((BaseFragmentActivity) ctx).isDestroyed();
+                            isDestroyed = ((BaseFragmentActivity) ctx).isDestroyed();
                         else if (ctx instanceof BaseActivity)
-                            isFinishing = ((BaseActivity) ctx).isDestroyed();
-                        if (((Activity) ctx).isFinishing() || isFinishing) {
+                            isDestroyed = ((BaseActivity) ctx).isDestroyed();
+                        if (((Activity) ctx).isFinishing() || isDestroyed) {
                             return;
                         }
                         if (pd != null && pd.isShowing()) {
