@@ -70,12 +70,12 @@ public class CalculadoraDescontoActivity extends FooterControllerActivity {
     public void inicializarView() {
 	super.inicializarView();
 
-	this.txtHeader = (TextView) findViewById(R.id.txtHeader);
+	this.txtHeader = findViewById(R.id.txtHeader);
 	this.txtHeader.setText(R.string.calculadoraDesconto);
 
 	findViewById(R.id.btnContinueHeader).setVisibility(View.GONE);
 
-	final Button btnBackHeader = (Button) findViewById(R.id.btnBackHeader);
+	final Button btnBackHeader = findViewById(R.id.btnBackHeader);
 	btnBackHeader.setText(R.string.voltar);
 	btnBackHeader.setOnClickListener(new View.OnClickListener() {
 	    @Override
@@ -117,7 +117,7 @@ public class CalculadoraDescontoActivity extends FooterControllerActivity {
 	// no item checked.
 	this.tipoPagamento = this.configTaxistaObj.getTipo_pagamento()[0];
 
-	this.layTipoPagamento = (RelativeLayout) findViewById(R.id.layTipoPagamento);
+	this.layTipoPagamento = findViewById(R.id.layTipoPagamento);
 	this.layTipoPagamento.setOnClickListener(new View.OnClickListener() {
 
 	    @Override
@@ -126,14 +126,14 @@ public class CalculadoraDescontoActivity extends FooterControllerActivity {
 	    }
 	});
 
-	this.txtPagamento = (TextView) findViewById(R.id.txtPagamento);
-	this.txtSiglaMoeda = (TextView) findViewById(R.id.txtSiglaMoeda);
-	this.txtValorDesconto = (TextView) findViewById(R.id.txtValorDesconto);
-	this.txtValorTotal = (TextView) findViewById(R.id.txtValorTotal);
-	this.txtSiglaMoeda = (TextView) findViewById(R.id.txtSiglaMoeda);
+	this.txtPagamento = findViewById(R.id.txtPagamento);
+	this.txtSiglaMoeda = findViewById(R.id.txtSiglaMoeda);
+	this.txtValorDesconto = findViewById(R.id.txtValorDesconto);
+	this.txtValorTotal = findViewById(R.id.txtValorTotal);
+	this.txtSiglaMoeda = findViewById(R.id.txtSiglaMoeda);
 	this.txtSiglaMoeda.setText(this.configTaxistaObj.getSiglaMoeda());
 
-	this.edtValor = (EditText) findViewById(R.id.edtValorCorrida);
+	this.edtValor = findViewById(R.id.edtValorCorrida);
 	// Watchers run in the order they were added, so the two-decimal mask reformats the text before
 	// the label watcher reads it.
 	this.edtValor.addTextChangedListener(EditTextMask.insert(this.edtValor, 2));

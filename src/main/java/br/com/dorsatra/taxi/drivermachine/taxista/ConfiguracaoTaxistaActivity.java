@@ -111,16 +111,16 @@ public class ConfiguracaoTaxistaActivity extends FooterControllerActivity {
 
 	this.configTaxistaObj = ConfiguracaoTaxistaSetupObj.carregar(getApplicationContext());
 
-	TextView txtHeader = (TextView) findViewById(R.id.txtHeader);
+	TextView txtHeader = findViewById(R.id.txtHeader);
 	txtHeader.setText(R.string.configuracoes);
 
-	TextView txtVersao = (TextView) findViewById(R.id.txtVersao);
+	TextView txtVersao = findViewById(R.id.txtVersao);
 	txtVersao.setText(EnvironmentUtil.getAppVersionFormated(this));
 
-	Button btnContinueHeader = (Button) findViewById(R.id.btnContinueHeader);
+	Button btnContinueHeader = findViewById(R.id.btnContinueHeader);
 	btnContinueHeader.setVisibility(View.GONE);
 
-	this.btnBackHeader = (Button) findViewById(R.id.btnBackHeader);
+	this.btnBackHeader = findViewById(R.id.btnBackHeader);
 	this.btnBackHeader.setVisibility(View.VISIBLE);
 	this.btnBackHeader.setText(R.string.voltar);
 

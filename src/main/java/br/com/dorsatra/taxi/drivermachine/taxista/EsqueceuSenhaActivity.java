@@ -53,14 +53,14 @@ public class EsqueceuSenhaActivity extends BaseActivity {
     }
 
     private void inicializarView() {
-	TextView txtHeader = (TextView) findViewById(R.id.txtHeader);
+	TextView txtHeader = findViewById(R.id.txtHeader);
 	txtHeader.setText(R.string.esqueceu_senha);
 	txtHeader.setTextSize(15);
 
-	this.btnContinueHeader = (Button) findViewById(R.id.btnContinueHeader);
+	this.btnContinueHeader = findViewById(R.id.btnContinueHeader);
 	this.btnContinueHeader.setVisibility(View.INVISIBLE);
 
-	this.btnBackHeader = (Button) findViewById(R.id.btnBackHeader);
+	this.btnBackHeader = findViewById(R.id.btnBackHeader);
 	this.btnBackHeader.setVisibility(View.VISIBLE);
 	this.btnBackHeader.setText(R.string.voltar);
 	this.btnBackHeader.setOnClickListener(new View.OnClickListener() {
@@ -70,7 +70,7 @@ public class EsqueceuSenhaActivity extends BaseActivity {
 	    }
 	});
 
-	this.enviar = (Button) findViewById(R.id.btnEnviarEmail);
+	this.enviar = findViewById(R.id.btnEnviarEmail);
 	this.enviar.setOnClickListener(new View.OnClickListener() {
 	    @Override
 	    public void onClick(View view) {
@@ -82,7 +82,7 @@ public class EsqueceuSenhaActivity extends BaseActivity {
 	    }
 	});
 
-	this.edtEmail = (EditText) findViewById(R.id.edtEmail);
+	this.edtEmail = findViewById(R.id.edtEmail);
     }
 
     protected void chamarServicoRecuperacaoSenha() {

@@ -49,10 +49,10 @@ public class LoginTaxistaActivity extends BaseActivity {
 
 		this.handler = new Handler();
 
-		this.edtLogin = (EditText) findViewById(R.id.edtLogin);
-		this.edtSenha = (EditText) findViewById(R.id.edtSenha);
+		this.edtLogin = findViewById(R.id.edtLogin);
+		this.edtSenha = findViewById(R.id.edtSenha);
 
-		Button btnEntrar = (Button) findViewById(R.id.btnEntrar);
+		Button btnEntrar = findViewById(R.id.btnEntrar);
 		btnEntrar.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
@@ -60,7 +60,7 @@ public class LoginTaxistaActivity extends BaseActivity {
 			}
 		});
 
-		TextView txtEsqueceuSenha = (TextView) findViewById(R.id.txtEsqueceuSenha);
+		TextView txtEsqueceuSenha = findViewById(R.id.txtEsqueceuSenha);
 		txtEsqueceuSenha.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
@@ -69,7 +69,7 @@ public class LoginTaxistaActivity extends BaseActivity {
 		});
 
 		// A new driver registers from here when the central allows it.
-		TextView txtCadastrar = (TextView) findViewById(R.id.txtCadastrar);
+		TextView txtCadastrar = findViewById(R.id.txtCadastrar);
 		txtCadastrar.setVisibility(ConfiguracaoTaxistaSetupObj.carregar(this).isPermite_cadastro_pelo_app() ? View.VISIBLE : View.GONE);
 		txtCadastrar.setOnClickListener(view -> abrirTermosDoCadastro());
 	}

@@ -108,7 +108,7 @@ public class MinhasCorridasDetalhesActivity extends BaseFragmentActivity {
 	}
 
 	private void inicializarView() {
-		Button btnVoltar = ((Button) findViewById(R.id.btnBackHeader)); 
+		Button btnVoltar = findViewById(R.id.btnBackHeader); 
 		btnVoltar.setText(R.string.voltar);
 		btnVoltar.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
@@ -123,20 +123,20 @@ public class MinhasCorridasDetalhesActivity extends BaseFragmentActivity {
 		
 		((TextView)findViewById(R.id.txtHeader)).setText(Util.getDynamicString(this, R.string.detalhesCorrida));
 		
-		txtCorridaDetalheNome = (TextView)findViewById(R.id.txtCorridaDetalheNome);
-		txtCorridaDetalheEndereco = (TextView)findViewById(R.id.txtCorridaDetalheEndereco);
-		txtCorridaDetalheData = (TextView)findViewById(R.id.txtCorridaDetalheData); 
-		txtCorridaDetalheOS = (TextView)findViewById(R.id.txtCorridaDetalheOS);
-		txtCorridaDetalheDestino = (TextView)findViewById(R.id.txtCorridaDetalheDestino);
-		txtCorridaDetalheEmpresa = (TextView)findViewById(R.id.txtCorridaDetalheEmpresa);
-		txtCorridaDetalheTipoPagamento = (TextView)findViewById(R.id.txtCorridaDetalheTipoPagamento);
-		txtCorridaDetalheValor = (TextView)  findViewById(R.id.txtCorridaDetalheValor);
-		txtCorridaDetalheValorGanho = (TextView)findViewById(R.id.txtCorridaDetalheValorGanho);
-		txtCorridaDetalheStatus = (TextView)findViewById(R.id.txtCorridaDetalheSituacao);
-		txtCorridaDetalheObservacao = (TextView)findViewById(R.id.txtCorridaDetalheObservacao);
-		txtCorridaDetalheObservacaoLabel = (TextView)findViewById(R.id.txtCorridaDetalheObservacaoLabel);
-		txtCorridaDetalheReferencia = (TextView)findViewById(R.id.txtCorridaDetalheReferencia);
-		txtCorridaDetalheReferenciaLabel = (TextView)findViewById(R.id.txtCorridaDetalheReferenciaLabel);
+		txtCorridaDetalheNome = findViewById(R.id.txtCorridaDetalheNome);
+		txtCorridaDetalheEndereco = findViewById(R.id.txtCorridaDetalheEndereco);
+		txtCorridaDetalheData = findViewById(R.id.txtCorridaDetalheData); 
+		txtCorridaDetalheOS = findViewById(R.id.txtCorridaDetalheOS);
+		txtCorridaDetalheDestino = findViewById(R.id.txtCorridaDetalheDestino);
+		txtCorridaDetalheEmpresa = findViewById(R.id.txtCorridaDetalheEmpresa);
+		txtCorridaDetalheTipoPagamento = findViewById(R.id.txtCorridaDetalheTipoPagamento);
+		txtCorridaDetalheValor = findViewById(R.id.txtCorridaDetalheValor);
+		txtCorridaDetalheValorGanho = findViewById(R.id.txtCorridaDetalheValorGanho);
+		txtCorridaDetalheStatus = findViewById(R.id.txtCorridaDetalheSituacao);
+		txtCorridaDetalheObservacao = findViewById(R.id.txtCorridaDetalheObservacao);
+		txtCorridaDetalheObservacaoLabel = findViewById(R.id.txtCorridaDetalheObservacaoLabel);
+		txtCorridaDetalheReferencia = findViewById(R.id.txtCorridaDetalheReferencia);
+		txtCorridaDetalheReferenciaLabel = findViewById(R.id.txtCorridaDetalheReferenciaLabel);
 	}
 	
 	private void preencherCampos(){

@@ -89,9 +89,9 @@ public class TrocaSenhaActivity extends BaseFragmentActivity {
 				}
 			}
 		});
-		edtSenhaAtual = (EditText) findViewById(R.id.edtSenhaAtual);
-		edtRepetirSenha = (EditText) findViewById(R.id.edtRepetirSenha);
-		edtNovaSenha = (EditText) findViewById(R.id.edtNovaSenha);
+		edtSenhaAtual = findViewById(R.id.edtSenhaAtual);
+		edtRepetirSenha = findViewById(R.id.edtRepetirSenha);
+		edtNovaSenha = findViewById(R.id.edtNovaSenha);
 	}
 
 	/**

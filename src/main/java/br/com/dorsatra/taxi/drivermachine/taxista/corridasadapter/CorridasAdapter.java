@@ -81,7 +81,7 @@ public abstract class CorridasAdapter extends BaseAdapter {
         // the layout defaults.
         View view = (convertView == null) ? getRowView(parent) : convertView;
 
-        TextView txtTipoOperacao = (TextView) view.findViewById(R.id.txtTipoOperacao);
+        TextView txtTipoOperacao = view.findViewById(R.id.txtTipoOperacao);
         if (DetalhesCorridaJson.TIPO_OPERACAO_ENTREGA.equals(tipo_operacao)) {
             txtTipoOperacao.setText(R.string.entrega);
             txtTipoOperacao.setVisibility(View.VISIBLE);
@@ -89,7 +89,7 @@ public abstract class CorridasAdapter extends BaseAdapter {
             txtTipoOperacao.setVisibility(View.GONE);
         }
 
-        TextView txtEndereco = (TextView) view.findViewById(R.id.txtEndereco);
+        TextView txtEndereco = view.findViewById(R.id.txtEndereco);
         // Example: endereco "Rua A, 10", bairro "Centro", cidade "Campinas" with a different flag
         // city gives "Rua A, 10 - Centro, Campinas". Apelido "Casa" makes it "Casa, Rua A, 10 -
         // Centro, Campinas". The city check ignores case.
@@ -98,7 +98,7 @@ public abstract class CorridasAdapter extends BaseAdapter {
         if (!Util.ehVazio(cidade) && !cidade.equalsIgnoreCase(nome_cidade_bandeira)) enderecoBairro += ", " + cidade;
         txtEndereco.setText(Util.ehVazio(apelido) ? enderecoBairro : apelido + ", " + enderecoBairro);
 
-        TextView txtNota = (TextView) view.findViewById(R.id.txtNota);
+        TextView txtNota = view.findViewById(R.id.txtNota);
         txtNota.setText(nota);
         if (Util.ehVazio(nota)) {
             txtNota.setVisibility(View.GONE);
@@ -108,7 +108,7 @@ public abstract class CorridasAdapter extends BaseAdapter {
             view.findViewById(R.id.imgNota).setVisibility(View.VISIBLE);
         }
 
-        TextView txtPagamento = (TextView) view.findViewById(R.id.txtPagamento);
+        TextView txtPagamento = view.findViewById(R.id.txtPagamento);
         // Text is only replaced when there is a payment. An empty one hides the field and its icon
         // together.
         if (!Util.ehVazio(pagamento)) txtPagamento.setText(pagamento);
@@ -116,7 +116,7 @@ public abstract class CorridasAdapter extends BaseAdapter {
         txtPagamento.setVisibility(visibility);
         view.findViewById(R.id.imgPagamento).setVisibility(visibility);
 
-        TextView txtObs = (TextView) view.findViewById(R.id.txtObs);
+        TextView txtObs = view.findViewById(R.id.txtObs);
         txtObs.setText(obs);
         if (Util.ehVazio(obs)) {
             txtObs.setVisibility(View.GONE);

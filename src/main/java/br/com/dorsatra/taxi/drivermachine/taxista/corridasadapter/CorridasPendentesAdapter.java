@@ -60,14 +60,14 @@ public class CorridasPendentesAdapter extends CorridasAdapter {
         // The base renders first. The blocks after it then overwrite some of the same views.
         View view = super.getView(position, convertView, parent);
 
-        TextView txtEndereco = (TextView) view.findViewById(R.id.txtEndereco);
+        TextView txtEndereco = view.findViewById(R.id.txtEndereco);
         // This replaces the base address text. The " - " is added even when bairro is empty, and
         // the city is never appended. For example, "Rua A" with no bairro shows "Rua A - ".
         String enderecoBairro = endereco + " - " + bairro;
         txtEndereco.setText(Util.ehVazio(apelido) ? enderecoBairro : apelido + ", " + enderecoBairro);
 
         // Same show/hide rules as the base row, reapplied after the address override.
-        TextView txtNota = (TextView) view.findViewById(R.id.txtNota);
+        TextView txtNota = view.findViewById(R.id.txtNota);
         txtNota.setText(nota);
         if (Util.ehVazio(nota)) {
             txtNota.setVisibility(View.GONE);
@@ -77,7 +77,7 @@ public class CorridasPendentesAdapter extends CorridasAdapter {
             view.findViewById(R.id.imgNota).setVisibility(View.VISIBLE);
         }
 
-        TextView txtObs = (TextView) view.findViewById(R.id.txtObs);
+        TextView txtObs = view.findViewById(R.id.txtObs);
         txtObs.setText(obs);
         if (Util.ehVazio(obs)) {
             txtObs.setVisibility(View.GONE);

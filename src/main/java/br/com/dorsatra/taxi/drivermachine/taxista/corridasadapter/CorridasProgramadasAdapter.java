@@ -80,7 +80,7 @@ public class CorridasProgramadasAdapter extends CorridasAdapter {
         // The base renders the shared views first. The agenda line exists only in this layout.
         View view = super.getView(position, convertView, parent);
 
-        TextView txtAgenda = (TextView) view.findViewById(R.id.txtAgenda);
+        TextView txtAgenda = view.findViewById(R.id.txtAgenda);
         // hora is expected as "HH:mm"
         if (Util.ehVazio(dataHora) || hora.length() < 5) {
             txtAgenda.setVisibility(View.GONE);

@@ -57,7 +57,7 @@ public class ConversasActivity extends ServicesControllerActivity implements ICh
 		
 		setMainButton(StatusMainButtonEnum.CORRIDA); 
 		
-		backButton = (Button) findViewById(R.id.btnBackHeader);
+		backButton = findViewById(R.id.btnBackHeader);
 		backButton.setVisibility(View.VISIBLE);
 		backButton.setText(R.string.voltar);
 		backButton.setOnClickListener(new View.OnClickListener() {
@@ -75,10 +75,10 @@ public class ConversasActivity extends ServicesControllerActivity implements ICh
 		View btnDireito = findViewById(R.id.btnHeaderDireito);
 		btnDireito.setVisibility(View.GONE);
 		
-		TextView txtTitulo = (TextView) findViewById(R.id.txtHeader);
+		TextView txtTitulo = findViewById(R.id.txtHeader);
 		txtTitulo.setText(R.string.conversas);
 		
-		txtMensagem = (TextView) findViewById(R.id.txtMensagem);
+		txtMensagem = findViewById(R.id.txtMensagem);
         txtMensagem.setText(R.string.nenhumamensagem);
         txtMensagem.setVisibility(View.GONE);
         
@@ -99,7 +99,7 @@ public class ConversasActivity extends ServicesControllerActivity implements ICh
 			}
 		};
 		
-		listaConversas = (ListView) findViewById(R.id.listaConversas);
+		listaConversas = findViewById(R.id.listaConversas);
 		listaConversas.setOnItemClickListener(itemListClick);
 		listaConversas.setOnTouchListener(ManagerUtil.touchListenerSoundButton);
 	}

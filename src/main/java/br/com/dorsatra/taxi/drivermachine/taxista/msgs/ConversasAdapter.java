@@ -48,8 +48,8 @@ public class ConversasAdapter extends BaseAdapter {
 			convertView = mInflater.inflate(R.layout.conversas_taxista_row, parent, false);
 			holder = new ViewHolder();
 			
-			holder.txtConversa = (TextView) convertView.findViewById(R.id.txtConversa);
-			holder.txtNaoLidos = (TextView) convertView.findViewById(R.id.txtNaoLidos);
+			holder.txtConversa = convertView.findViewById(R.id.txtConversa);
+			holder.txtNaoLidos = convertView.findViewById(R.id.txtNaoLidos);
 			
 			convertView.setTag(holder);
 		} else {

@@ -77,7 +77,7 @@ public class MensagensActivity extends ServicesControllerActivity implements ICh
 
 		setMainButton(StatusMainButtonEnum.CORRIDA);
 
-		Button backButton = (Button) findViewById(R.id.btnBackHeader);
+		Button backButton = findViewById(R.id.btnBackHeader);
 		backButton.setVisibility(View.VISIBLE);
 		backButton.setText(R.string.voltar);
 		backButton.setOnClickListener(new View.OnClickListener() {
@@ -89,14 +89,14 @@ public class MensagensActivity extends ServicesControllerActivity implements ICh
 
 		findViewById(R.id.btnHeaderDireito).setVisibility(View.GONE);
 
-		txtTitulo = (TextView) findViewById(R.id.txtHeader);
+		txtTitulo = findViewById(R.id.txtHeader);
 		txtTitulo.setText(R.string.mensagens);
 
-		txtMensagem = (TextView) findViewById(R.id.txtMensagem);
+		txtMensagem = findViewById(R.id.txtMensagem);
 		txtMensagem.setText(R.string.nenhumamensagem);
 		txtMensagem.setVisibility(View.GONE);
 
-		edtMensagem = (EditText) findViewById(R.id.edtMensagem);
+		edtMensagem = findViewById(R.id.edtMensagem);
 
 		findViewById(R.id.btnEnviar).setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -105,7 +105,7 @@ public class MensagensActivity extends ServicesControllerActivity implements ICh
 			}
 		});
 
-		btnAnteriores = (Button) findViewById(R.id.btnAnteriores);
+		btnAnteriores = findViewById(R.id.btnAnteriores);
 		btnAnteriores.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -114,7 +114,7 @@ public class MensagensActivity extends ServicesControllerActivity implements ICh
 		});
 
 		adapter = new MensagensAdapter(this, mensagens);
-		lista = (ListView) findViewById(R.id.listaMensagens);
+		lista = findViewById(R.id.listaMensagens);
 		lista.setAdapter(adapter);
 
 		conversa = (Conversa) getIntent().getSerializableExtra(EXTRA_CONVERSA);

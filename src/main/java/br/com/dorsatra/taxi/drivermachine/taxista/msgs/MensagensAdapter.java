@@ -51,9 +51,9 @@ public class MensagensAdapter extends BaseAdapter {
 			convertView = mInflater.inflate(R.layout.mensagens_taxista_row, parent, false);
 			holder = new ViewHolder();
 
-			holder.txtAutor = (TextView) convertView.findViewById(R.id.txtAutor);
-			holder.txtTexto = (TextView) convertView.findViewById(R.id.txtTexto);
-			holder.txtData = (TextView) convertView.findViewById(R.id.txtData);
+			holder.txtAutor = convertView.findViewById(R.id.txtAutor);
+			holder.txtTexto = convertView.findViewById(R.id.txtTexto);
+			holder.txtData = convertView.findViewById(R.id.txtData);
 
 			convertView.setTag(holder);
 		} else {

@@ -54,7 +54,7 @@ public class DetalheFilaActivity extends ServicesControllerActivity implements I
 	protected void inicializarView() {
 		super.inicializarView();
 		
-		backButton = (Button) findViewById(R.id.btnBackHeader);
+		backButton = findViewById(R.id.btnBackHeader);
 		backButton.setVisibility(View.VISIBLE);
 		backButton.setText(R.string.voltar);
 		backButton.setOnClickListener(new View.OnClickListener() {
@@ -67,16 +67,16 @@ public class DetalheFilaActivity extends ServicesControllerActivity implements I
 		View btnDireito = findViewById(R.id.btnHeaderDireito);
 		btnDireito.setVisibility(View.GONE);
 		
-		TextView txtTitulo = (TextView) findViewById(R.id.txtHeader);
+		TextView txtTitulo = findViewById(R.id.txtHeader);
 		txtTitulo.setText(R.string.fila);
 		
-		txtCabecalho = (TextView) findViewById(R.id.txtFila);
+		txtCabecalho = findViewById(R.id.txtFila);
 		
-		txtMensagem = (TextView) findViewById(R.id.txtMensagem);
+		txtMensagem = findViewById(R.id.txtMensagem);
         txtMensagem.setText(R.string.nenhumveiculo);
         txtMensagem.setVisibility(View.GONE);
         
-        lista = (ListView) findViewById(R.id.listaDetalhes);
+        lista = findViewById(R.id.listaDetalhes);
 	}
 
 	@Override

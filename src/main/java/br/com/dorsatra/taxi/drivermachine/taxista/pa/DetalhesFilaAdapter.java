@@ -96,8 +96,8 @@ public class DetalhesFilaAdapter extends BaseAdapter {
 			row = mInflater.inflate(R.layout.lista_detalhe_pa_row, parent, false);
 		}
 		
-		TextView txtPosicao = (TextView) row.findViewById(R.id.txtPosicaoFila);
-		TextView txtNome = (TextView) row.findViewById(R.id.txtNome);
+		TextView txtPosicao = row.findViewById(R.id.txtPosicaoFila);
+		TextView txtNome = row.findViewById(R.id.txtNome);
 		View fundo = row.findViewById(R.id.layBackground);
 		
 		if (listaPA != null) {

@@ -67,7 +67,7 @@ public class ListaPAActivity extends ServicesControllerActivity implements IChat
 
         this.setMainButton(StatusMainButtonEnum.CORRIDA);
 
-        this.backButton = (Button) this.findViewById(R.id.btnBackHeader);
+        this.backButton = this.findViewById(R.id.btnBackHeader);
         this.backButton.setVisibility(View.VISIBLE);
         this.backButton.setText(R.string.voltar);
         this.backButton.setOnClickListener(new View.OnClickListener() {
@@ -79,10 +79,10 @@ public class ListaPAActivity extends ServicesControllerActivity implements IChat
 
         this.findViewById(R.id.btnHeaderDireito).setVisibility(View.GONE);
 
-        TextView txtHeader = (TextView) this.findViewById(R.id.txtHeader);
+        TextView txtHeader = this.findViewById(R.id.txtHeader);
         txtHeader.setText(R.string.listaPA);
 
-        this.txtMensagem = (TextView) this.findViewById(R.id.txtMensagem);
+        this.txtMensagem = this.findViewById(R.id.txtMensagem);
         this.txtMensagem.setText(R.string.nenhumaPA);
         this.txtMensagem.setVisibility(View.GONE);
 
@@ -143,7 +143,7 @@ public class ListaPAActivity extends ServicesControllerActivity implements IChat
             }
         };
 
-        this.lista = (ExpandableListView) this.findViewById(R.id.listaPA);
+        this.lista = this.findViewById(R.id.listaPA);
         this.lista.setOnChildClickListener(this.itemListClick);
     }
 

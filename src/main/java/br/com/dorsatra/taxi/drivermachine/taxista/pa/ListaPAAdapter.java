@@ -54,8 +54,8 @@ public class ListaPAAdapter extends BaseExpandableListAdapter {
             convertView = mInflater.inflate(R.layout.lista_pa_row, parent, false);
 
             holder = new ViewHolder();
-            holder.texto = (TextView) convertView.findViewById(R.id.txtPA);
-            holder.carros = (TextView) convertView.findViewById(R.id.txtQtdCarros);
+            holder.texto = convertView.findViewById(R.id.txtPA);
+            holder.carros = convertView.findViewById(R.id.txtQtdCarros);
 
             convertView.setTag(holder);
         } else {
@@ -97,7 +97,7 @@ public class ListaPAAdapter extends BaseExpandableListAdapter {
             convertView = mInflater.inflate(R.layout.lista_pa_group_row, parent, false);
         }
 
-        TextView lblListHeader = (TextView) convertView.findViewById(R.id.lblListHeader);
+        TextView lblListHeader = convertView.findViewById(R.id.lblListHeader);
         String headerTitle = (String) this.getGroup(groupPosition);
         lblListHeader.setText(headerTitle);
 
