@@ -44,8 +44,7 @@ public class ExtratoAdapter extends RecyclerView.Adapter<ExtratoAdapter.ExtratoH
     @Override
     public ExtratoHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View itemView = mInflater.inflate(R.layout.list_extrato_item, parent, false);
-        ExtratoHolder extratoHolder = new ExtratoHolder(itemView);
-        return extratoHolder;
+        return new ExtratoHolder(itemView);
     }
 
     @Override

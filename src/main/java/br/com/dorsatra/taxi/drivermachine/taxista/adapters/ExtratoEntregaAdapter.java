@@ -72,8 +72,7 @@ public class ExtratoEntregaAdapter extends RecyclerView.Adapter<ExtratoEntregaAd
     @Override
     public ExtratoHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View itemView = mInflater.inflate(R.layout.list_extrato_entrega_item, parent, false);
-        ExtratoHolder extratoHolder = new ExtratoHolder(itemView);
-        return extratoHolder;
+        return new ExtratoHolder(itemView);
     }
 
     @Override

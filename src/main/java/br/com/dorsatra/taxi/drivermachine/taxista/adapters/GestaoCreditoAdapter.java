@@ -38,8 +38,7 @@ public class GestaoCreditoAdapter extends RecyclerView.Adapter<GestaoCreditoAdap
     @Override
     public ExtratoHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View itemView = mInflater.inflate(R.layout.list_metodo_item, parent, false);
-        ExtratoHolder extratoHolder = new ExtratoHolder(itemView);
-        return extratoHolder;
+        return new ExtratoHolder(itemView);
     }
 
     @Override
