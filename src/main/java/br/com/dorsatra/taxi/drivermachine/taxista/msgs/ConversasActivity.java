@@ -94,7 +94,7 @@ public class ConversasActivity extends ServicesControllerActivity implements ICh
 				
 				Intent i = new Intent(ConversasActivity.this, MensagensActivity.class);
 				// MensagensActivity reads the conversation back under this exact extra key.
-				i.putExtra("br.com.dorsatra.drivermachine", obj);
+				i.putExtra(MensagensActivity.EXTRA_CONVERSA, obj);
 				startActivity(i);
 			}
 		};
