@@ -325,7 +325,7 @@ public class ListaPAActivity extends ServicesControllerActivity implements IChat
      * Example: no areas, 2 points and 3 queues give two headers, points then queues.
      */
     private List<String> montarHeader(ListaFilasObj.FilasObj obj) {
-        this.listDataHeader = new java.util.ArrayList<String>();
+        this.listDataHeader = new ArrayList<String>();
 
         if (obj.getAreas() != null && obj.getAreas().length > 0) {
             this.listDataHeader.add(getResources().getString(R.string.areas));
