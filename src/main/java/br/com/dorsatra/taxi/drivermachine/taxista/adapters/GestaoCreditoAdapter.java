@@ -16,7 +16,7 @@ import br.com.dorsatra.taxi.drivermachine.R;
  * Lists the credit-management options. Each row carries its own title, description, icon and click
  * action.
  */
-public class GestaoCreditoAdapter extends RecyclerView.Adapter<GestaoCreditoAdapter.ExtratoHolder>{
+public class GestaoCreditoAdapter extends RecyclerView.Adapter<GestaoCreditoAdapter.MetodoHolder>{
     Context ctx;
     LayoutInflater mInflater;
     MetodoGestaoCredito[] dados;
@@ -36,13 +36,13 @@ public class GestaoCreditoAdapter extends RecyclerView.Adapter<GestaoCreditoAdap
 
     @NonNull
     @Override
-    public ExtratoHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public MetodoHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View itemView = mInflater.inflate(R.layout.list_metodo_item, parent, false);
-        return new ExtratoHolder(itemView);
+        return new MetodoHolder(itemView);
     }
 
     @Override
-    public void onBindViewHolder(@NonNull ExtratoHolder holder, int position) {
+    public void onBindViewHolder(@NonNull MetodoHolder holder, int position) {
         holder.txtTitulo.setText(dados[position].titulo);
         holder.txtDescricao.setText(dados[position].descricao);
         // icon_resource_id must be a valid drawable id. Its default of 0 makes getDrawable throw
@@ -62,7 +62,7 @@ public class GestaoCreditoAdapter extends RecyclerView.Adapter<GestaoCreditoAdap
         }
     }
 
-    public static class ExtratoHolder extends RecyclerView.ViewHolder{
+    public static class MetodoHolder extends RecyclerView.ViewHolder{
 
         /**
          * Keeps the row root so the item's click action can be attached to the whole row.
@@ -72,7 +72,7 @@ public class GestaoCreditoAdapter extends RecyclerView.Adapter<GestaoCreditoAdap
         TextView txtDescricao;
         ImageView imgIcone;
 
-        public ExtratoHolder(@NonNull View itemView) {
+        public MetodoHolder(@NonNull View itemView) {
             super(itemView);
             view = itemView;
             txtTitulo = itemView.findViewById(R.id.txtTitulo);
