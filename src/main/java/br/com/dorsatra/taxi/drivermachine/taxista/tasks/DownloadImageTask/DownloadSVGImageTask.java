@@ -58,8 +58,8 @@ public class DownloadSVGImageTask extends AsyncTask<DownloadSVGImageTaskParams, 
             }
 
             // Renders at the document size, truncated to whole pixels.
-            Picture pictureDrawable = svg.renderToPicture((int) svg.getDocumentWidth(), (int) svg.getDocumentHeight(), render);
-            PictureDrawable pd = new PictureDrawable(pictureDrawable);
+            Picture picture = svg.renderToPicture((int) svg.getDocumentWidth(), (int) svg.getDocumentHeight(), render);
+            PictureDrawable pd = new PictureDrawable(picture);
 
             bmImage.setImageDrawable(pd);
         }
