@@ -3,6 +3,7 @@ package br.com.dorsatra.taxi.drivermachine;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.EditText;
@@ -103,7 +104,7 @@ public class FilasEMensagensTest {
         ListView linhas = fila.findViewById(R.id.listaDetalhes);
         assertEquals(List.of("1º", "Maria Souza", "2º", "João da Silva"), mostra(fila, R.id.listaDetalhes, "João da Silva"));
         assertEquals("Fila: Aeroporto de Viracopos", ((TextView) fila.findViewById(R.id.txtFila)).getText().toString());
-        assertEquals(0xFFFFFFFF, ((ColorDrawable) linhas.getChildAt(0).getBackground()).getColor());
+        assertEquals(Color.WHITE, ((ColorDrawable) linhas.getChildAt(0).getBackground()).getColor());
         assertEquals(ctx.getColor(R.color.fila_travada), ((ColorDrawable) linhas.getChildAt(1).getBackground()).getColor());
 
         shadowOf((ListView) lista.findViewById(R.id.listaPA)).clickFirstItemContainingText("Shopping Iguatemi");
