@@ -189,7 +189,7 @@ public abstract class ServicesControllerActivity extends ControllerActivity impl
      * A no-op hook. esperaAceite calls it with 1 when its countdown ends, so subclasses override
      * it to send the acceptance again.
      */
-    protected void aceitarCorrida(final int countTime) {
+    protected void aceitarCorrida(final int estadoAceite) {
 
     }
 

@@ -273,13 +273,13 @@ public class CorridasActivity extends ServicesControllerActivity {
 	 * 0 for the driver's accept, 1 for the resend when an ESPERA countdown ends.
 	 */
 	@Override
-	protected void aceitarCorrida(int countTime) {
+	protected void aceitarCorrida(int estadoAceite) {
 		AceitarCorridaObj obj = new AceitarCorridaObj();
 		obj.setUser_id(configObj.getToken());
 		obj.setTaxista_id(taxiObj.getTaxistaID());
 		obj.setVersao(ManagerUtil.getAppVersion(this));
 		obj.setId(corridaID);
-		obj.setEstadoAceite(countTime);
+		obj.setEstadoAceite(estadoAceite);
 		aceitarCorrida(obj);
 	}
 
